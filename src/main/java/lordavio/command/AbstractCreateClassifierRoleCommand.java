@@ -1,0 +1,53 @@
+package lordavio.command;
+
+import VOCLModel.NavExp;
+
+import java.util.List;
+
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Holds the state shared by commands that create classifier roles: the dialog shell, the target
+ * navigation expression, the location and the insertion index.
+ */
+public abstract class AbstractCreateClassifierRoleCommand extends Command {
+
+	protected Shell shell;
+	
+	protected List attributes;
+	protected NavExp parent;
+	protected Object navexpParent;
+	protected Point loc;
+	protected int position;
+	
+	protected Shell getShell() { return shell; }
+	protected void setShell(Shell shell) { this.shell = shell; }
+	
+	public void setLocation(Rectangle rec) {
+
+		// Only the rectangle's top-left corner is kept; its size is dropped.
+		this.loc = new Point(rec.x, rec.y);
+	}
+	
+	public void setLocation(Point p) { 
+		
+		loc = p;
+	}
+	
+	public void setParent(NavExp p) { 
+		
+		parent = p;
+	}
+	
+	public void setNavexpParent(Object p) {
+		navexpParent = p;
+	}
+	
+	public void setPosition(int i)
+	{
+		position=i;	
+	}
+}

@@ -1,0 +1,79 @@
+package lordavio.command;
+
+import VOCLModel.BoolExp;
+import VOCLModel.BoolExpKind;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.swt.widgets.Shell;
+
+import lordavio.dialogs.CreateBoolExpressionDialog;
+import lordavio.model.Helpers;
+
+public class CreateBoolExpCommand extends Command {
+
+	BoolExp boolexp;
+	int position;
+	Object parent;
+	Shell shell;
+	
+	public CreateBoolExpCommand(Shell shell) {
+		
+		this.shell=shell;
+	}
+	
+	public void setPosition(int p) {
+		position = p;
+	}
+	
+	public void setBoolExp(BoolExp exp) {
+		boolexp = exp;
+	}
+
+	public void setParent(Object parent) {	
+		this.parent = parent;
+		
+	}
+	
+	
+	public void execute() {
+			
+		// If the check returns 1, creation is aborted and nothing is added.
+		if (Helpers.constraintHasAlreadyVOCLExpression(shell,parent) == 1) return;
+
+		CreateBoolExpressionDialog d = new CreateBoolExpressionDialog(shell,0);
+		d.open();
+		if (d.isCancelled()) return;
+
+		// Dialog choices 0, 1 and 2 select OR, XOR and IMPLIES; any other value leaves the kind as
+		// it was.
+		switch (d.getOperation())
+		{
+		case 0 :
+			boolexp.setKind(BoolExpKind.OR_LITERAL);
+			break;
+		case 1 :
+			boolexp.setKind(BoolExpKind.XOR_LITERAL);
+			break;
+		case 2 :
+			boolexp.setKind(BoolExpKind.IMPLIES_LITERAL);
+			break;
+		}	
+		
+		boolexp.setIsVertical(d.isSelected());
+		// The stored index equals the insertion position, which undo uses to remove the expression
+		// again.
+		boolexp.setIndex(position);
+		
+		Helpers.addToParent(boolexp, parent, position);
+	}
+	
+	public void undo()
+	{
+		Helpers.removeFromParent(parent, position);
+	}
+	
+	public void redo()
+	{
+		Helpers.addToParent(boolexp, parent, position);
+	}
+}

@@ -1,0 +1,63 @@
+package lordavio.command;
+
+import VOCLModel.VOCLExpression;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.swt.widgets.Shell;
+
+import lordavio.figures.VOCLExpFigure;
+
+/**
+ * <code>NotExpCommand</code>
+ * negates the parent,
+ * toggles the is_negated flag
+ * 			on model layer
+ * validates the figure
+ *			on view layer
+ *
+ */
+
+public class NotExpCommand extends Command{
+	int position;
+	Object parent;
+	Shell shell;
+	VOCLExpFigure figure;
+	
+	public void setPosition(int p){
+		this.position = p;
+	}
+	
+		/**
+	 * generic setparent method => only a VOCLExpression parent is negated!
+	 */
+	public void setParent(Object parent){
+		this.parent = parent;
+	}
+	
+	/**
+	 * Only a VOCLExpression parent is toggled here, but undo and redo cast without checking. The
+	 * figure must be set before execute.
+	 */
+	public void execute(){
+		if(parent instanceof VOCLExpression){
+			((VOCLExpression)parent).setIsNegated(!((VOCLExpression)parent).isIsNegated());
+		}
+		figure.validate();
+	}
+	
+	/**
+	 * Negation is its own inverse, so undo and redo both just flip the flag again.
+	 */
+	public void undo(){
+		((VOCLExpression)parent).setIsNegated(!((VOCLExpression)parent).isIsNegated());
+	}
+	
+		
+	public void redo(){
+		((VOCLExpression)parent).setIsNegated(!((VOCLExpression)parent).isIsNegated());
+	}
+	
+	public void setFigure(VOCLExpFigure figure){
+		this.figure = figure;
+	}
+}

@@ -1,0 +1,102 @@
+package lordavio.edit.policies;
+
+import VOCLModel.AssociationRole;
+import VOCLModel.ClassifierRoleSet;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editpolicies.GraphicalNodeEditPolicy;
+import org.eclipse.gef.requests.CreateConnectionRequest;
+import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.gef.requests.ReconnectRequest;
+
+import lordavio.command.AssociationRoleConnectionCommand;
+import lordavio.command.DeleteClassifierRoleCommand;
+import lordavio.edit.parts.AbstractClassifierRole;
+import lordavio.edit.parts.ClassifierRoleSetEditPart;
+
+/**
+ * Node policy for a ClassifierRoleSet. It can be the source or the target of a new
+ * AssociationRole. Reconnecting either end is refused.
+ */
+public class ClassifierRoleSetEditPolicy 
+	extends GraphicalNodeEditPolicy{
+		
+	protected Command getDeleteCommand(GroupRequest request){
+		DeleteClassifierRoleCommand command 
+			= new DeleteClassifierRoleCommand(((ClassifierRoleSetEditPart)getHost()).getShell());
+		command.setClassifierRole((ClassifierRoleSet)getClassifierRoleSet());
+		return command;
+	}
+    protected ClassifierRoleSet getClassifierRoleSet(){
+        return (ClassifierRoleSet)getHost().getModel();
+    }
+
+    protected ClassifierRoleSetEditPart getClassifierRoleSetEditPart(){
+        return (ClassifierRoleSetEditPart)getHost();
+    }	
+	
+	protected Command getConnectionCompleteCommand(CreateConnectionRequest request){
+		Command connectionCompleteCommand = null;
+		// the name of the edge depends on what sort of edge is
+		// being created
+		if (request.getStartCommand() instanceof AssociationRoleConnectionCommand)
+		{
+			AssociationRoleConnectionCommand command 
+				= (AssociationRoleConnectionCommand) request.getStartCommand();
+			// The target is filled into the same command object the source already configured.
+			// That one object is what gets executed.
+			command.setTarget(getClassifierRoleSet());
+			connectionCompleteCommand = command;
+		}
+		return connectionCompleteCommand;	
+	}
+	/**
+	 * Returning null means an existing AssociationRole cannot be moved to another node at either
+	 * end.
+	 */
+	protected Command getReconnectTargetCommand(ReconnectRequest request){
+		// do nothing by default
+		return null;
+	}
+	protected Command getReconnectSourceCommand(ReconnectRequest request){
+		// do nothing by default
+		return null;
+	}
+	
+	/* Class object for AssociationRole */
+	static Class associationRoleClass;
+	protected Command getConnectionCreateCommand(CreateConnectionRequest request){
+		Command connectionCreateCommand = null;
+		
+		Object newObjectType = request.getNewObjectType();
+		
+		// The Class is looked up by name once and cached in the static field for every instance. A
+		// missing class is rethrown as an Error, not a checked exception.
+		Class current = associationRoleClass;		
+		if(current == null){
+			try{
+				current = Class.forName("VOCLModel.AssociationRole"); 
+			}catch (ClassNotFoundException e){
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+			associationRoleClass = current;
+		}
+		
+		// Identity test: only exactly VOCLModel.AssociationRole is accepted, not subclasses. Any
+		// other type gets null, so no connection can start here.
+		if (newObjectType == current){	//create a AssociationRole
+			AssociationRoleConnectionCommand command 
+				= new AssociationRoleConnectionCommand();
+			command.setSource(getClassifierRoleSet());
+			// The host must extend AbstractClassifierRole for the shell lookup.
+			command.setShell(((AbstractClassifierRole)getHost()).getShell());    
+			command.setAssociationRole((AssociationRole)(request.getNewObject()));
+			
+			// set the partially-complete AssociationRole formation 
+			// command back in the request to fill out later
+			request.setStartCommand(command);
+			connectionCreateCommand = command;
+		}		
+		return connectionCreateCommand;
+	}	
+}

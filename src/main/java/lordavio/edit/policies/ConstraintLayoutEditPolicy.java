@@ -1,0 +1,259 @@
+package lordavio.edit.policies;
+
+import VOCLModel.BoolExp;
+import VOCLModel.ClassifierRole;
+import VOCLModel.ClassifierRoleSet;
+import VOCLModel.Condition;
+import VOCLModel.Constraint;
+import VOCLModel.IfExp;
+import VOCLModel.LetExp;
+import VOCLModel.NavExp;
+
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editpolicies.XYLayoutEditPolicy;
+import org.eclipse.gef.requests.CreateRequest;
+import org.eclipse.swt.widgets.Shell;
+
+import lordavio.command.CreateBoolExpCommand;
+import lordavio.command.CreateClassifierRoleSetCommand;
+import lordavio.command.CreateClassifierRoleSimpleCommand;
+import lordavio.command.CreateConditionCommand;
+import lordavio.command.CreateDecisionCommand;
+import lordavio.command.CreateLetExpCommand;
+import lordavio.command.CreateNavexpCommand;
+import lordavio.edit.parts.ConstraintEditPart;
+
+/**
+ * XY layout policy for a Constraint. It only creates new children; adding, moving, resizing and
+ * dependant deletes are refused.
+ */
+public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
+
+	/**
+	 * Returning null stops existing parts from being dragged into the constraint.
+	 */
+	protected Command createAddCommand(EditPart child, Object constraint){			
+		return null;
+	}	
+	/**
+	 * Returning null stops children from being moved or resized inside the constraint.
+	 */
+	protected Command createChangeConstraintCommand(EditPart child, Object constraint){
+		return null;
+	}
+	
+	/* Class objects */
+	static Class conditionClass;
+	static Class navExpClass;
+	static Class boolExpClass;
+	static Class ifExpClass;
+	static Class letExpClass;
+	static Class classifierRoleClass;
+	static Class classifierRoleSetClass;
+    
+	/**
+	 * For a Condition, NavExp, BoolExp, IfExp, LetExp, ClassifierRole or
+	 * ClassifierRoleSet creates a corresponding Command.
+	 * Otherwise returns null.
+	 * @param request Request object for the operation
+	 * @return Command that encapsulates the semantic information
+	 * required to perform and undo the operation
+	 */
+    protected Command getCreateCommand(CreateRequest request) {
+	
+		// the parent is the Constraint edit part
+		Command command = null;
+		
+		// The host must be a ConstraintEditPart; its shell goes to the commands that take one.
+		Shell shell = (Shell)(((ConstraintEditPart)getHost()).getShell());
+			
+		request.getNewObject();
+
+		Object newObjectType = request.getNewObjectType();		
+	
+		// Types are tested in a fixed order: Condition, NavExp, BoolExp, IfExp, LetExp,
+		// ClassifierRole, ClassifierRoleSet. A later class is resolved only when the earlier tests
+		// fail. Matching is by identity, so subclasses fall through.
+		Class current = conditionClass;			
+	    
+		if(current == null){
+			try {
+                current = Class.forName("VOCLModel.Condition");
+            } catch (ClassNotFoundException e) {
+                // A model class missing at runtime surfaces as NoClassDefFoundError when the chain
+                // first reaches it.
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            conditionClass = current;            
+        }
+		        
+		if (newObjectType == current)
+		{
+			CreateConditionCommand create = new CreateConditionCommand(shell);
+			create.setCondition((Condition)request.getNewObject());
+			create.setParent(getHost().getModel());
+			command = create;
+		}
+		else
+		{
+			newObjectType = request.getNewObjectType();		
+	
+			current = navExpClass;			
+		    
+			if(current == null){
+				try {
+                    current = Class.forName("VOCLModel.NavExp");
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                navExpClass = current;             
+            }
+            
+			if (newObjectType == current)
+			{
+				CreateNavexpCommand create = new CreateNavexpCommand();
+				create.setNavexp((NavExp)request.getNewObject());
+				// Unlike the other branches, NavExp creation needs the host model to be a
+				// Constraint, or the cast throws.
+				create.setParent((Constraint)getHost().getModel());
+				command = create;
+			}
+			else
+			{
+				newObjectType = request.getNewObjectType();		
+		
+				current = boolExpClass;			
+			    
+				if(current == null){
+					try {
+                        current = Class.forName("VOCLModel.BoolExp");
+                    } catch (ClassNotFoundException e) {
+                        throw new NoClassDefFoundError(e.getMessage());
+                    }
+                    boolExpClass = current;                 
+                }
+                
+				if (newObjectType == current)
+				{
+					CreateBoolExpCommand create = new CreateBoolExpCommand(shell);
+					create.setBoolExp((BoolExp)request.getNewObject());
+					create.setParent(getHost().getModel());
+					command = create;
+				}
+				else{
+					newObjectType = request.getNewObjectType();		
+		
+					current = ifExpClass;			
+			    
+					if(current == null){
+						try {
+                            current = Class.forName("VOCLModel.IfExp");
+                        } catch (ClassNotFoundException e) {
+                            throw new NoClassDefFoundError(e.getMessage());
+                        }
+                        ifExpClass = current;                         
+                    }
+                    
+					if (newObjectType == current)
+					{
+						// Decision and NavExp commands take no shell.
+						CreateDecisionCommand create = new CreateDecisionCommand();
+						create.setParent(getHost().getModel());
+						create.setDecision((IfExp)request.getNewObject());
+						command = create;
+					}
+					else{
+						newObjectType = request.getNewObjectType();		
+				
+						current = letExpClass;			
+					    
+						if(current == null){
+							try {
+                                current = Class.forName("VOCLModel.LetExp");
+                            } catch (ClassNotFoundException e) {
+                                throw new NoClassDefFoundError(e.getMessage());
+                            }
+                            letExpClass = current;                             
+                        }
+                        
+						if (newObjectType == current)
+						{
+							CreateLetExpCommand create = new CreateLetExpCommand(shell);
+							create.setLetExp((LetExp)request.getNewObject());
+							create.setParent(getHost().getModel());
+							command = create;
+						}
+						else{
+							newObjectType = request.getNewObjectType();		
+							
+							current = classifierRoleClass;			
+						 
+							if(current == null){
+								try {
+                                    current = Class.forName("VOCLModel.ClassifierRole");
+                                } catch (ClassNotFoundException e) {
+                                    throw new NoClassDefFoundError(e.getMessage());
+                                }
+                                classifierRoleClass = current;                                 
+                            }
+                            
+							if (newObjectType == current)
+							{
+								CreateClassifierRoleSimpleCommand create = new CreateClassifierRoleSimpleCommand(shell);
+								// Classifier roles are parented through setNavexpParent, with the
+								// constraint model as that parent.
+								create.setNavexpParent(getHost().getModel());
+							    
+								create.setClassifierRoleSimple((ClassifierRole)(request.getNewObject()));
+							    
+								// Only the classifier branches use the drop bounds. The cast
+								// relies on the XY layout giving a Rectangle.
+								Rectangle location = (Rectangle)getConstraintFor(request);
+								create.setLocation(location);
+							    
+								command = create;
+							}
+							else{
+								newObjectType = request.getNewObjectType();		
+							
+								current = classifierRoleSetClass;			
+							 
+								if(current == null){
+									try {
+                                        current = Class.forName("VOCLModel.ClassifierRoleSet");
+                                    } catch (ClassNotFoundException e) {
+                                        throw new NoClassDefFoundError(e.getMessage());
+                                    }
+                                    classifierRoleSetClass = current;                                     
+                                }
+                                
+								if (newObjectType == current)
+								{
+									CreateClassifierRoleSetCommand create = new CreateClassifierRoleSetCommand(shell);
+									create.setNavexpParent(getHost().getModel());
+									create.setClassifierRoleSet((ClassifierRoleSet)(request.getNewObject()));
+								    
+									Rectangle location = (Rectangle)getConstraintFor(request);
+									create.setLocation(location);
+								    
+									command = create;
+								}
+							}
+						}
+					}
+				}			
+			}
+		}
+		// Null when no type matched, so unlisted palette entries cannot be dropped here.
+		return command;		
+	}
+	/**
+	 * Returning null means this container adds no work when a child is deleted.
+	 */
+	protected Command getDeleteDependantCommand(Request request){
+		return null;
+	}
+}

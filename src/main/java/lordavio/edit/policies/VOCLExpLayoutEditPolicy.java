@@ -1,0 +1,188 @@
+package lordavio.edit.policies;
+
+import VOCLModel.BoolExp;
+import VOCLModel.ClassifierRole;
+import VOCLModel.ClassifierRoleSet;
+import VOCLModel.Condition;
+import VOCLModel.IfExp;
+import VOCLModel.LetExp;
+import VOCLModel.VOCLExpression;
+
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editpolicies.XYLayoutEditPolicy;
+import org.eclipse.gef.requests.CreateRequest;
+import org.eclipse.swt.widgets.Shell;
+
+import lordavio.command.CreateBoolExpCommand;
+import lordavio.command.CreateClassifierRoleSetCommand;
+import lordavio.command.CreateClassifierRoleSimpleCommand;
+import lordavio.command.CreateConditionCommand;
+import lordavio.command.CreateDecisionCommand;
+import lordavio.command.CreateLetExpCommand;
+import lordavio.command.NotExpCommand;
+import lordavio.edit.parts.VOCLExpEditPart;
+import lordavio.figures.VOCLExpFigure;
+
+/**
+ * Creation-only layout policy. Add, move, reparent and constraint-change commands are all null, so
+ * children cannot be moved within the host.
+ */
+public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
+	
+	
+	static Class classifierRoleClass=null;
+	static Class classifierRoleSetClass=null;
+	static Class boolExpClass=null;
+	static Class letExpClass=null;
+	static Class ifExpClass=null;
+	static Class conditionClass=null;
+	static Class notExpClass=null;
+
+
+	/**
+	 * No primary drag policy is supplied for children.
+	 */
+	protected EditPolicy createChildEditPolicy(EditPart child) {
+		return null;
+	}
+
+	protected org.eclipse.gef.commands.Command getCreateCommand(CreateRequest request) {
+		org.eclipse.gef.commands.Command cmd=null;
+		// Read once from the host figure before dispatch. Every branch passes this position to its
+		// command, and the host figure must be a VOCLExpFigure.
+		int position=((VOCLExpFigure)getHostFigure()).returnBereich();
+		Point location=((VOCLExpFigure)getHostFigure()).getClassifierLocation();
+		Shell shell=((VOCLExpEditPart)getHost()).getShell();
+		
+		Object o=request.getNewObjectType();
+		
+		// Types are matched by identity against lazily cached Class objects; a missing class
+		// raises NoClassDefFoundError.
+		if(o == (classifierRoleClass==null?(classifierRoleClass=newClassifier("VOCLModel.ClassifierRole")):classifierRoleClass)){
+			CreateClassifierRoleSimpleCommand comm=new CreateClassifierRoleSimpleCommand(shell);
+			comm.setPosition(position);
+			ClassifierRole role =(ClassifierRole)request.getNewObject();
+			comm.setClassifierRoleSimple(role);
+			comm.setNavexpParent((VOCLExpression)getHost().getModel());
+			Rectangle constraint = (Rectangle)getConstraintFor(request);
+			// The simple role is placed at the figure's classifier location. The role-set branch
+			// below uses the request's constraint instead.
+			comm.setLocation(location);
+			cmd=comm;
+		}
+		else if(request.getNewObjectType() == (classifierRoleSetClass==null?(classifierRoleSetClass=newClassifierRoleSet("VOCLModel.ClassifierRoleSet")):classifierRoleSetClass)){
+			CreateClassifierRoleSetCommand comm=new CreateClassifierRoleSetCommand(shell);
+			comm.setPosition(position);
+			ClassifierRoleSet set=(ClassifierRoleSet)request.getNewObject();
+			comm.setClassifierRoleSet(set);
+			comm.setNavexpParent((VOCLExpression)getHost().getModel());
+			Rectangle constraint = (Rectangle)getConstraintFor(request);
+			comm.setLocation(constraint);
+			cmd=comm;
+		}
+		else if(request.getNewObjectType() == (boolExpClass == null?(boolExpClass=newBoolExp("VOCLModel.BoolExp")):boolExpClass)){
+			CreateBoolExpCommand comm=new CreateBoolExpCommand(shell);
+			comm.setParent((VOCLExpression)getHost().getModel());
+			BoolExp exp=(BoolExp)request.getNewObject();
+			comm.setBoolExp(exp);
+			comm.setPosition(position);
+			cmd=comm;
+		}
+		else if(request.getNewObjectType() == (letExpClass == null?(letExpClass=newLetExp("VOCLModel.LetExp")):letExpClass)){
+			CreateLetExpCommand comm = new CreateLetExpCommand(shell);
+			comm.setParent(getHost().getModel());
+			LetExp exp=(LetExp)request.getNewObject();
+			comm.setLetExp(exp);
+			comm.setPosition(position);
+			cmd=comm;
+		}
+		else if(request.getNewObjectType() == (ifExpClass == null?(ifExpClass=newIfExp("VOCLModel.IfExp")):ifExpClass)){
+			// This command takes the shell through a setter rather than its constructor.
+			CreateDecisionCommand comm = new CreateDecisionCommand();
+			comm.setParent(getHost().getModel());
+			IfExp exp=(IfExp)request.getNewObject();
+			comm.setDecision(exp);
+			comm.setShell(shell);
+			comm.setPosition(position);
+			
+			cmd=comm;
+		}
+		else if(request.getNewObjectType() == (conditionClass == null?(conditionClass=newCondition("VOCLModel.Condition")):conditionClass)){
+			CreateConditionCommand comm = new CreateConditionCommand(shell);
+			comm.setPosition(position);
+			VOCLModel.Condition condition=(Condition)request.getNewObject();
+			comm.setCondition(condition);
+			comm.setNavexpParent(getHost().getModel());
+			cmd=comm;	
+		}
+		else if(request.getNewObjectType() == (notExpClass == null?(notExpClass=newNotExp("lordavio.model.NotExp")):notExpClass)){
+			NotExpCommand comm = new NotExpCommand();
+			comm.setPosition(position);
+			comm.setParent(getHost().getModel());
+			cmd=comm;	
+		}
+		
+		// Null when the requested type matches none of the seven classes.
+		return cmd;
+	}
+
+	protected org.eclipse.gef.commands.Command getDeleteDependantCommand(Request request) {
+		return null;
+	}
+
+	protected Command getMoveChildrenCommand(Request request){
+		return null;
+	}
+	
+	protected org.eclipse.gef.commands.Command createAddCommand(EditPart child,	Object constraint) {
+		return null;
+	}
+
+	protected org.eclipse.gef.commands.Command createChangeConstraintCommand(EditPart child, Object constraint) {
+		return null;
+	}
+	/**
+	 * Each helper wraps ClassNotFoundException in NoClassDefFoundError, keeping the message but
+	 * not the cause.
+	 */
+	private Class newClassifier(String x){
+		try{
+			return Class.forName(x);
+		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
+	}
+	private Class newClassifierRoleSet(String x){
+		try{
+			return Class.forName(x);
+		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
+	}
+	private Class newBoolExp(String x){
+		try{
+			return Class.forName(x);
+		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
+	}
+	private Class newLetExp(String x){
+		try{
+			return Class.forName(x);
+		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
+	}
+	private Class newIfExp(String x){
+		try{
+			return Class.forName(x);
+		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
+	}
+	private Class newCondition(String x){
+		try{
+			return Class.forName(x);
+		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
+	}
+	private Class newNotExp(String x){
+		try{
+			return Class.forName(x);
+		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
+	}
+}

@@ -1,0 +1,7 @@
+package lordavio.model;
+
+/**
+ * An empty type that holds no state and no behaviour.
+ */
+public class NotExp {
+}
