@@ -4,7 +4,6 @@ import VOCLModel.Attribute;
 import VOCLModel.ClassifierRoleSet;
 import VOCLModel.NavExp;
 import VOCLModel.OpKindEnum;
-import VOCLModel.VOCLExpression;
 import VOCLModel.VOCLModelFactory;
 import VOCLModel.VariableDeclaration;
 
@@ -240,7 +239,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 		if (parent.getClassifierNode().size() == 0) {
 			// A parent with no classifier nodes is taken as removed by undo and is put back at its
 			// stored index.
-			Helpers.addToParent(parent,(VOCLExpression)navexpParent, parent.getIndex());
+			Helpers.addToParent(parent,navexpParent, parent.getIndex());
 		}
 
 		insertIntoModel();

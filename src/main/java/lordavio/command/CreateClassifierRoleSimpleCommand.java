@@ -5,7 +5,6 @@ import VOCLModel.ClassifierRole;
 import VOCLModel.Constraint;
 import VOCLModel.Method;
 import VOCLModel.NavExp;
-import VOCLModel.VOCLExpression;
 import VOCLModel.VOCLModelFactory;
 import VOCLModel.VariableDeclaration;
 
@@ -271,7 +270,7 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 	public void redo() {
 		// wenn mein parent gelöscht wurde wegen undo, dann erstelle mich neu
 		if (parent.getClassifierNode().size() == 0) {
-			Helpers.addToParent(parent,(VOCLExpression)navexpParent, parent.getIndex());
+			Helpers.addToParent(parent,navexpParent, parent.getIndex());
 		}
 		if(attrList.size() > 0 ) {
 			for(Iterator it = attrList.iterator(); it.hasNext();) {

@@ -21,6 +21,7 @@ public class DeleteConditionCommand extends Command{
 	VariableDeclaration left;
 	VariableDeclaration right = null;
 	EObject parent;
+	EObject container;
 
 	public void execute() {
 		left = condition.getLeft(); //speichere das erste Element im Condition
@@ -36,7 +37,7 @@ public class DeleteConditionCommand extends Command{
 			// A navigation expression with no classifier nodes left after losing its condition is
 			// removed from its container too.
 			if(((NavExp)parent).getClassifierNode().size() <= 0)
-				Helpers.removeFromParent(parent,((NavExp)parent).getIndex());
+				Helpers.removeFromParent(container,((NavExp)parent).getIndex());
 		}
 		
 		/*vielleicht für Constraints notwendig*/
@@ -47,6 +48,7 @@ public class DeleteConditionCommand extends Command{
 	public void setCondition(Condition c){
 		condition = c;
 		parent = condition.eContainer();
+		container = parent.eContainer();
 	}
 
 	
@@ -58,7 +60,7 @@ public class DeleteConditionCommand extends Command{
 		if(parent instanceof VOCLExpression){
 			((NavExp)parent).setCondition(condition);
 			if(((NavExp)parent).getClassifierNode().size() <= 0)
-				Helpers.addToParent((NavExp)parent, parent.eContainer(), ((NavExp)parent).getIndex());
+				Helpers.addToParent((NavExp)parent, container, ((NavExp)parent).getIndex());
 		}
 		else
 			((Constraint)parent).setCondition(condition); //Condition für Constraint setzen

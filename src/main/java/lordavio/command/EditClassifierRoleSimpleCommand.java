@@ -107,7 +107,7 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
                 ret.setType(d.getResultType());
                 method.setReturns(ret);
             }
-        } else if (method == null && !d.getMethodName().equals("")) { //$NON-NLS-1$
+        } else if (method == null && d.getMethodName() != null) {
             method = mfc.createMethod();
             method.setName(d.getMethodName());
             if (method.getReturns() != null) {
@@ -119,8 +119,12 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
                 ret.setType(d.getResultType());
                 method.setReturns(ret);
             }
-
+            classifierRoleOld.setMethod(method);
         }
+        for (Iterator it = classifierRoleOld.getAttribute().iterator(); it.hasNext();)
+            parent.getVariableDeclaration().remove(((Attribute) it.next()).getVariableDeclaration());
+        classifierRoleOld.getAttribute().clear();
+        classifierRoleOld.getAttribute().addAll(createAttributes(d, mfc));
 
         // Removing and re-adding the same role changes the containment list, so anything watching
         // it sees the edit. The role ends up last in the list.
@@ -192,10 +196,9 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
      */
 
     private List createAttributes(CreateNewClassifierRoleSimpleDialog d, VOCLModelFactory mfc) {
-        // The dialog list is flat and is read in groups of name, type and value, plus a fourth
-        // entry for the variable name when the value is empty. For example,
-        // ["a","Integer","5","b","String","","x"] gives two attributes, the second bound to
-        // variable x. A short group makes next() throw NoSuchElementException.
+        // The dialog list is flat and is read in groups of name, type, value and variable name.
+        // For example, ["a","Integer","5","","b","String","","x"] gives two attributes, the second
+        // bound to a new variable x, which is declared in the parent.
         List attributes = d.getAttributes();
         List result = new Vector();
         Iterator it = attributes.iterator();
@@ -208,12 +211,14 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
             String type = (String) it.next();
             attribute.setType(type);
             String value = (String) it.next();
+            String varName = (String) it.next();
             //check if new Attribute or Attribute-Constraint
             if (value.equals("")) { //$NON-NLS-1$
                 //attribute-constraint, we have to set a VariableDeclaration
                 VariableDeclaration var = mfc.createVariableDeclaration();
-                var.setVarName((String) it.next());
+                var.setVarName(varName);
                 var.setType(type);
+                parent.getVariableDeclaration().add(var);
                 attribute.setVariableDeclaration(var);
             } else {
                 //old Attribute
