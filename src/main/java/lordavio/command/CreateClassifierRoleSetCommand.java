@@ -35,6 +35,8 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	 */
 	private boolean isEdit;
 	private List attrList=new Vector();
+	/** In edit mode: the role's values from before the edit after execute, and from after it after undo */
+	private Object[] saved;
 
 
 	/**
@@ -90,6 +92,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	    dialog.setNavexp(parent);
 	    if (isEdit){
 		    dialog.setClassifierRole(classifierRole);
+		    saved = state();
 		    // The dialog receives the role first; its declarations are then detached from the
 		    // parent so they can be rebuilt from the dialog's values below.
 		    removeFromModel(classifierRole);
@@ -235,6 +238,10 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	 * Methode um die letzte gemachte Aktion zu wiederhohlen
 	 */
 	public void redo() {
+		if (isEdit) {
+			swap();
+			return;
+		}
 		// wenn mein parent gelöscht wurde wegen undo, dann erstelle mich neu
 		if (parent.getClassifierNode().size() == 0) {
 			// A parent with no classifier nodes is taken as removed by undo and is put back at its
@@ -257,6 +264,10 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	 * Methode um die letzte gemachte Aktion rückgängig zu machen
 	 */
 	public void undo() {
+		if (isEdit) {
+			swap();
+			return;
+		}
 		parent.getClassifierNode().remove(classifierRole);
 		if (variableDeclaration != null)
 			parent.getVariableDeclaration().remove(variableDeclaration);
@@ -284,6 +295,40 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 
 	}
 
+
+	/**
+	 * Returns the role's name, type, variable, attributes, OpKindEnum and operation kind.
+	 */
+	private Object[] state() {
+		return new Object[] {classifierRole.getName(), classifierRole.getType(), classifierRole.getClassifierVar(),
+				new Vector(classifierRole.getAttribute()), classifierRole.getOpKindEnum(),
+				classifierRole.getOperationKind()};
+	}
+
+	/**
+	 * Swaps the role's values and their declarations in the parent with the saved ones.
+	 */
+	private void swap() {
+		Object[] now = state();
+		removeFromModel(classifierRole);
+		classifierRole.setName((String)saved[0]);
+		classifierRole.setType((String)saved[1]);
+		classifierRole.setClassifierVar((VariableDeclaration)saved[2]);
+		classifierRole.getAttribute().clear();
+		classifierRole.getAttribute().addAll((List)saved[3]);
+		classifierRole.setOpKindEnum((OpKindEnum)saved[4]);
+		classifierRole.setOperationKind((String)saved[5]);
+		if (saved[2] != null)
+			parent.getVariableDeclaration().add(saved[2]);
+		for (Iterator it = ((List)saved[3]).iterator(); it.hasNext();) {
+			VariableDeclaration v = ((Attribute)it.next()).getVariableDeclaration();
+			if (v != null)
+				parent.getVariableDeclaration().add(v);
+		}
+		if (saved[4] != null)
+			parent.getVariableDeclaration().add(((OpKindEnum)saved[4]).getCallVar());
+		saved = now;
+	}
 
 	public void setEdit(boolean edit) {
 		isEdit = edit;

@@ -8,6 +8,7 @@ import VOCLModel.VariableDeclaration;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Vector;
 
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.commands.Command;
@@ -30,6 +31,8 @@ public class EditConstraintCommand extends Command {
     private Point loc;
     private VOCLDiagram parent;
     private Shell shell;
+    /** The header from before the edit after execute, and from after it after undo */
+    private Object[] saved;
 
     /**
      * This leaves the shell null. setConstraint and setParent must be called before execute.
@@ -95,6 +98,7 @@ public class EditConstraintCommand extends Command {
         String contextName = d.getContext_name();
         String contextTyp = d.getContext_type();
         String type = d.getType();
+        saved = header();
 
         VOCLModelFactory mfc = VOCLModelManager.getFactory();
 
@@ -150,13 +154,43 @@ public class EditConstraintCommand extends Command {
     }
 
     /**
-     * Re-adds this command's Constraint-Model element to the model's top-level children again.
+     * Returns name, kind, context type and name, context declarations and the first one's type and name.
+     */
+    private Object[] header() {
+        List vars = new Vector(constraint.getConstraintContext().getVariableDeclaration());
+        VariableDeclaration v = vars.isEmpty() ? null : (VariableDeclaration) vars.get(0);
+        return new Object[] {constraint.getName(), constraint.getKind(),
+                constraint.getConstraintContext().getType(), constraint.getConstraintContext().getName(),
+                vars, v == null ? null : v.getType(), v == null ? null : v.getVarName()};
+    }
+
+    /**
+     * Swaps the constraint's header with the saved one.
+     */
+    private void swap() {
+        Object[] now = header();
+        constraint.setName((String) saved[0]);
+        constraint.setKind((ConstraintKind) saved[1]);
+        constraint.getConstraintContext().setType((String) saved[2]);
+        constraint.getConstraintContext().setName((String) saved[3]);
+        List vars = constraint.getConstraintContext().getVariableDeclaration();
+        vars.clear();
+        vars.addAll((List) saved[4]);
+        if (!vars.isEmpty()) {
+            ((VariableDeclaration) vars.get(0)).setType((String) saved[5]);
+            ((VariableDeclaration) vars.get(0)).setVarName((String) saved[6]);
+        }
+        saved = now;
+        insertIntoModel();
+    }
+
+    /**
+     * Applies the edited header again.
      * 
      * @see org.eclipse.gef.commands.Command#redo()
      */
     public void redo() {
-        // Reinserts the constraint without reapplying the dialog values.
-        insertIntoModel();
+        swap();
     }
 
     public void setConstraint(Constraint cons) {
@@ -164,14 +198,12 @@ public class EditConstraintCommand extends Command {
     }
 
     /**
-     * Removes this command's Constraint-Model element from the model's top-level children. This
-     * action is reversed by redo().
+     * Restores the header from before the edit. This action is reversed by redo().
      * 
      * @see org.eclipse.gef.commands.Command#undo()
      */
     public void undo() {
-
-        parent.getConstraint().remove(constraint);
+        swap();
     }
 
 }

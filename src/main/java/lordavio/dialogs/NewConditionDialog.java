@@ -341,6 +341,7 @@ public class NewConditionDialog extends org.eclipse.swt.widgets.Dialog {
 			} // if
 		} else {
 			this.rightName = this.rightValue.getText();
+			this.rightType = null;
 		}
 		if (rightName == null || rightName.equals("") || leftName == null) {
 			// Abfragen ob der rechte Side value gesetzt wurde

@@ -234,10 +234,9 @@ public class NewMethodDialog extends Dialog {
 			
 			d.setParameter(params);
 			
-			// These are the positions of the first entries in parameters equal to the row's name
-			// and to its type, looked up before the dialog can change them.
-			int nameIndex= parameters.indexOf(item.getText(0));
-			int typeIndex= parameters.indexOf(item.getText(1));
+			// The row's name and type sit at these positions in parameters.
+			int nameIndex= index*2;
+			int typeIndex= index*2+1;
 			
 			d.open();
 			// If the dialog is cancelled, getParameter still returns the preloaded vector, so the

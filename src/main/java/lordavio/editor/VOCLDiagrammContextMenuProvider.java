@@ -4,7 +4,6 @@ import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.actions.GEFActionConstants;
-import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.ui.actions.ActionFactory;
 
@@ -39,11 +38,9 @@ public class VOCLDiagrammContextMenuProvider extends ContextMenuProvider {
 	}
 
 	/**
-	 * Adds the registered action to the group if it is enabled.
+	 * Adds the registered action to the group; a disabled one is shown greyed.
 	 */
 	private void add(IMenuManager menu, String group, String id) {
-		IAction action = registry.getAction(id);
-		if (action.isEnabled())
-			menu.appendToGroup(group, action);
+		menu.appendToGroup(group, registry.getAction(id));
 	}
 }

@@ -16,7 +16,6 @@ import org.eclipse.gef.ui.parts.GraphicalEditorWithPalette;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IFileEditorInput;
@@ -79,20 +78,14 @@ public class VOCLDiagrammEditor extends GraphicalEditorWithPalette {
 	protected void configureGraphicalViewer() {
 		super.configureGraphicalViewer();
 		GraphicalViewer viewer = getGraphicalViewer();
-		configure(viewer, getSite().getShell());
+		// A freeform root, because the diagram part's figure is a FreeformLayer; the factory hands
+		// every dialog the editor's shell.
+		viewer.setRootEditPart(new ScalableFreeformRootEditPart());
+		viewer.setEditPartFactory(new GraphicalEditPartsFactory(getSite().getShell()));
 		viewer.setKeyHandler(new GraphicalViewerKeyHandler(viewer));
 		ContextMenuProvider menu = new VOCLDiagrammContextMenuProvider(viewer, getActionRegistry());
 		viewer.setContextMenu(menu);
 		getSite().registerContextMenu(menu, viewer);
-	}
-
-	/**
-	 * Gives a viewer the freeform root the diagram part's FreeformLayer needs, and the part
-	 * factory that hands every dialog its shell.
-	 */
-	void configure(GraphicalViewer viewer, Shell shell) {
-		viewer.setRootEditPart(new ScalableFreeformRootEditPart());
-		viewer.setEditPartFactory(new GraphicalEditPartsFactory(shell));
 	}
 
 	protected void initializeGraphicalViewer() {

@@ -1,7 +1,5 @@
 package lordavio.figures;
 
-import VOCLModel.Constraint;
-
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Label;
@@ -193,7 +191,7 @@ public class BoolExpFigure extends VOCLExpFigure implements HandleBounds, MouseM
  
 		{
 			// Parent is a constraint?
-			if (getParent() instanceof Constraint)
+			if (getParent() instanceof ConstraintFigure)
 			{
 				// 30 px is taken off before the half-height test; for area 1 p is left unchanged.
 				if (p.y-30 < (height / 2)) 

@@ -303,6 +303,8 @@ public class SetClassifierRoleFigure extends RectangleFigure implements
 
 	    nullLine.setStart(start);
 	    nullLine.setEnd(end);
+	    notEqualLine.setStart(new Point(0, 0));
+	    notEqualLine.setEnd(new Point(0, 0));
 	    break;
 	}
 	case 1: {
@@ -316,6 +318,8 @@ public class SetClassifierRoleFigure extends RectangleFigure implements
 
 	    notEqualLine.setStart(start);
 	    notEqualLine.setEnd(end);
+	    nullLine.setStart(new Point(0, 0));
+	    nullLine.setEnd(new Point(0, 0));
 	    break;
 	}
 	case 2:

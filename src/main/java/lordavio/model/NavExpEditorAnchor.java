@@ -80,7 +80,7 @@ public class NavExpEditorAnchor extends AbstractConnectionAnchor {
 	public static NavExpEditorAnchor getClosestConnectionAnchor(IAnchorFigure figure, List connectionAnchors) {
 		NavExpEditorAnchor closest = null;
 		long min = Long.MAX_VALUE;
-		Point p = figure.getMousePoint();
+		Point p = figure.getMousePoint().getCopy();
 		// The mouse point is translated through the parent so it is in the same absolute
 		// coordinates as getLocation.
 		figure.getFigure().getParent().translateToAbsolute(p);

@@ -77,6 +77,10 @@ public class BoolExpEditPart extends VOCLExpEditPart{
     	return children;
     }
     
+    public Object getAdapter(Class key) {
+    	return key == IPropertySource.class ? getPropertySource() : super.getAdapter(key);
+    }
+    
     protected IPropertySource getPropertySource() {
 		if (propertySource == null) {
 			propertySource = new EObjectPropertySource(getBoolExp());

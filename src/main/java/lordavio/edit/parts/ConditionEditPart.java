@@ -91,6 +91,11 @@ public class ConditionEditPart extends AbstractGraphicalEditPart implements Adap
     return target;
   }
     
+  public Object getAdapter(Class key)
+  {
+    return key == IPropertySource.class ? getPropertySource() : super.getAdapter(key);
+  }
+
   protected IPropertySource getPropertySource() 
   {
     if (propertySource == null) 

@@ -102,6 +102,11 @@ public class DecisionEditPart  extends VOCLExpEditPart
   
   
   
+  public Object getAdapter(Class key)
+  {
+    return key == IPropertySource.class ? getPropertySource() : super.getAdapter(key);
+  }
+
   protected IPropertySource getPropertySource() 
   {
     if (propertySource == null) 

@@ -108,6 +108,11 @@ public class LetExpEditPart extends VOCLExpEditPart
 
   
   
+  public Object getAdapter(Class key)
+  {
+    return key == IPropertySource.class ? getPropertySource() : super.getAdapter(key);
+  }
+
   protected IPropertySource getPropertySource() 
   {
     if (propertySource == null) 

@@ -159,8 +159,8 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
                     
 					if (newObjectType == current)
 					{
-						// Decision and NavExp commands take no shell.
 						CreateDecisionCommand create = new CreateDecisionCommand();
+						create.setShell(shell);
 						create.setParent(getHost().getModel());
 						create.setDecision((IfExp)request.getNewObject());
 						command = create;

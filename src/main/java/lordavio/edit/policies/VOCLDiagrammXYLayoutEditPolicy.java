@@ -49,7 +49,7 @@ public class VOCLDiagrammXYLayoutEditPolicy extends XYLayoutEditPolicy {
 			VOCLDiagram dia=(VOCLDiagram)getHost().getModel();
 			comm.setParent(dia);
 			// Only the drop point is passed; any size dragged out in the request is dropped.
-			comm.setLocation(request.getLocation());
+			comm.setLocation(((Rectangle)getConstraintFor(request)).getLocation());
 			cmd=comm;
 		}
 			

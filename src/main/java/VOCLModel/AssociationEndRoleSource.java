@@ -1,0 +1,8 @@
+package VOCLModel;
+
+/**
+ * The source end of an association role.
+ */
+public interface AssociationEndRoleSource extends AssociationEndRole {
+	AssociationRole getAssociationRole();
+}
