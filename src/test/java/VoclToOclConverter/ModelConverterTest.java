@@ -52,7 +52,7 @@ public class ModelConverterTest {
 	}
 
 	/** As CreateNewConstraintCommand: an invariant with context and context variable. */
-	static Constraint constraint(VOCLDiagram d, String name, String ctxName, String ctxType) {
+	public static Constraint constraint(VOCLDiagram d, String name, String ctxName, String ctxType) {
 		Context ctx = f.createContext();
 		ctx.setName(ctxName);
 		ctx.setType(ctxType);
@@ -145,7 +145,7 @@ public class ModelConverterTest {
 	}
 
 	/** Example 1: attribute variable and condition. */
-	static void example1(VOCLDiagram d) {
+	public static void example1(VOCLDiagram d) {
 		NavExp n = nav(constraint(d, "adult", "p", "Person"), 0);
 		ClassifierRole p = role(n, "p", "Person");
 		VariableDeclaration a = var("a", "Integer");

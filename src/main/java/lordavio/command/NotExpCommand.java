@@ -46,15 +46,18 @@ public class NotExpCommand extends Command{
 	}
 	
 	/**
-	 * Negation is its own inverse, so undo and redo both just flip the flag again.
+	 * Negation is its own inverse, so undo and redo both flip the flag again and, like execute,
+	 * validate the figure, which shows or hides the cross.
 	 */
 	public void undo(){
 		((VOCLExpression)parent).setIsNegated(!((VOCLExpression)parent).isIsNegated());
+		figure.validate();
 	}
 	
 		
 	public void redo(){
 		((VOCLExpression)parent).setIsNegated(!((VOCLExpression)parent).isIsNegated());
+		figure.validate();
 	}
 	
 	public void setFigure(VOCLExpFigure figure){

@@ -112,7 +112,7 @@ public class ExpressionJobsTest {
 		dropInSlot(b, LetExp.class, 0.75, 0.5);
 		LetExp l = (LetExp) b.getSecondOp();
 		assertEquals("Integer", l.getVariableDeclaration().getType());
-		assertTrue(texts(t.part(l).getFigure()).contains("x : Integer"));
+		assertTrue(texts(t.part(l).getFigure()).contains(" x : Integer "));
 		assertTrue(t.part(l).getFigure().getBounds().x > t.part(b).getFigure().getSize().width / 2);
 		t.stack().undo();
 		assertNull(b.getSecondOp());
