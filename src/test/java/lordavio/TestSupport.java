@@ -131,9 +131,16 @@ public class TestSupport {
 				Shell[] shells = display.getShells();
 				for (int i = shells.length - 1; i >= 0; i--)
 					if (shells[i].isVisible() && next[0].equals(shells[i].getText())) {
+						final Shell dialog = shells[i];
+						final Filler filler = (Filler) next[1];
 						pending.removeFirst();
 						poll();
-						((Filler) next[1]).fill(shells[i]);
+						// fill it from the dialog's own event loop, once its open() has returned to it
+						display.timerExec(50, new Runnable() {
+							public void run() {
+								filler.fill(dialog);
+							}
+						});
 						return;
 					}
 				poll();

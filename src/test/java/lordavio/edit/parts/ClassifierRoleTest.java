@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.Iterator;
-import java.util.List;
 
 import lordavio.TestSupport;
 import lordavio.actions.EditClassifierNode;
