@@ -52,7 +52,6 @@ import VOCLModel.IfExp;
 import VOCLModel.LetExp;
 import VOCLModel.NavExp;
 import VOCLModel.VOCLModelFactory;
-import VOCLModel.VariableDeclaration;
 
 /**
  * Jobs on classifier roles and role sets (J7, J8, J9, J16, J24, J29): each runs through the
@@ -213,10 +212,7 @@ public class ClassifierRoleTest {
 		BoolExp or = f.createBoolExp();
 		IfExp ifExp = f.createIfExp();
 		LetExp let = f.createLetExp();
-		VariableDeclaration v = f.createVariableDeclaration();
-		v.setVarName("x");
-		v.setType("Integer");
-		let.setVariableDeclaration(v);
+		let.setVariableDeclaration(f.createVariableDeclaration());
 		EObject[] exps = { or, ifExp, let };
 		for (int i = 0; i < exps.length; i++)
 			constraint(i * 520).setVOCLExpression((VOCLModel.VOCLExpression) exps[i]);
