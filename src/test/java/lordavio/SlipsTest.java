@@ -234,9 +234,7 @@ public class SlipsTest {
 				text(d, 0, name);
 				button(d, "variable").setSelection(true);
 				text(d, 1, name + "Var");
-				System.out.println("DBG " + TestSupport.all(d, Text.class).size() + " " + ((Text) TestSupport.get(d, Text.class, 1)).getText() + " " + button(d, "variable").getSelection());
 				press(button(d, "Ok"));
-				System.out.println("DBG closed " + d.isDisposed());
 			});
 		}
 		t.drop(t.part(c), ClassifierRole.class, 40, 80);
@@ -293,6 +291,7 @@ public class SlipsTest {
 	@Test
 	public void setFigureDropsOldOperationStroke() {
 		SetClassifierRoleFigure figure = new SetClassifierRoleFigure();
+		figure.setFont(t.display.getSystemFont());
 		figure.setClass("Person");
 		List lines = ((IFigure) figure.getChildren().get(0)).getChildren();
 		for (int i = 0; i < 3; i++) {

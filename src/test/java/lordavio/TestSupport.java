@@ -130,8 +130,9 @@ public class TestSupport {
 				Object[] next = (Object[]) pending.getFirst();
 				Shell[] shells = display.getShells();
 				for (int i = shells.length - 1; i >= 0; i--)
-					if (shells[i].isVisible() && next[0].equals(shells[i].getText())) {
+					if (shells[i].isVisible() && shells[i].getData("answered") == null && next[0].equals(shells[i].getText())) {
 						final Shell dialog = shells[i];
+						dialog.setData("answered", next);
 						final Filler filler = (Filler) next[1];
 						pending.removeFirst();
 						poll();

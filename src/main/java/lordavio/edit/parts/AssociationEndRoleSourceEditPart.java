@@ -62,7 +62,9 @@ public class AssociationEndRoleSourceEditPart extends AbstractGraphicalEditPart 
 	}
 
 	public void notifyChanged(Notification notification) {
-		refreshVisuals();
+		// Deleting the link or the classifier detaches the end, which then has no type to show.
+		if (getAssociationEndRoleSource().getClassifierNode() != null)
+			refreshVisuals();
 	}
 	
 	protected void createEditPolicies() {
