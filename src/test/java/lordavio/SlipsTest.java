@@ -90,10 +90,10 @@ public class SlipsTest {
 		return ((NavExp) c.getVOCLExpression()).getClassifierNode().get(0);
 	}
 
-	/** Sends a mouse move to the canvas at the absolute point (x, y) of a figure's parent. */
+	/** Sends a mouse move to the canvas at (x, y) in the coordinates of a figure's bounds. */
 	private void moveMouse(IFigure figure, int x, int y) {
 		Point p = new Point(x, y);
-		figure.getParent().translateToAbsolute(p);
+		figure.translateToAbsolute(p);
 		Event e = new Event();
 		e.x = p.x;
 		e.y = p.y;
