@@ -37,7 +37,7 @@ import VOCLModel.VariableDeclaration;
 public class ModelConverter {
 
 	/** Plug-in id of the status objects. */
-	public static final String PLUGIN_ID = "lordavio";
+	static final String PLUGIN_ID = "lordavio";
 
 	private VOCLDiagram diagram;
 
@@ -47,8 +47,8 @@ public class ModelConverter {
 	/** Names the current constraint at the start of each problem message. */
 	private String where;
 
-	/** Name of the current context variable. */
-	private String contextName;
+	/** Name and type of the current context. */
+	private String contextName, contextType;
 
 	/** Text bound to each variable of the navigation expression converted last. */
 	private Map bindings;
@@ -82,6 +82,7 @@ public class ModelConverter {
 		Context ctx = c.getConstraintContext();
 		String context = ctx == null ? "" : (empty(ctx.getName()) ? "" : ctx.getName() + " : ") + ctx.getType();
 		contextName = ctx == null ? null : ctx.getName();
+		contextType = ctx == null ? null : ctx.getType();
 		where = "Constraint '" + c.getName() + "' (context " + context + "): ";
 		bindings = new HashMap();
 		if (ctx == null || empty(ctx.getType()))
@@ -157,7 +158,7 @@ public class ModelConverter {
 		if (n.getClassifierNode().isEmpty() && n.getCondition() == null)
 			problem("a navigation expression is empty.");
 		bindings = new HashMap();
-		List conj = new ArrayList();
+		List conj = new ArrayList(), leaves = new ArrayList();
 		for (Iterator it = n.getAssociationRole().iterator(); it.hasNext();)
 			if (!complete((AssociationRole) it.next()))
 				problem("an association role has no end or no classifier at an end.");
@@ -166,6 +167,11 @@ public class ModelConverter {
 			if (type(node).equals(""))
 				problem("the classifier '" + name(node) + "' has no type.");
 			String p = path(n, node, new ArrayList());
+			if (p == null)
+				p = name(node).equals("") ? "self" : name(node);
+			// A node reached by a role (its path has a dot) with only that role is a leaf.
+			if (node.getAssociationEndRole().size() == 1 && p.indexOf('.') > 0)
+				leaves.add(p + "->notEmpty()");
 			if (node.getClassifierVar() != null)
 				bindings.put(node.getClassifierVar(), p);
 			String var = name(node);
@@ -198,13 +204,9 @@ public class ModelConverter {
 		}
 		if (n.getCondition() != null)
 			conj.add(condition(n.getCondition()));
-		// Only navigation: the objects reached at the ends must exist.
+		// Only navigation: the objects reached at the leaves must exist.
 		if (conj.isEmpty() && extra == null)
-			for (Iterator it = n.getAssociationRole().iterator(); it.hasNext();) {
-				AssociationRole r = (AssociationRole) it.next();
-				if (complete(r) && r.getAssociationEndRoleTarget().getClassifierNode().getAssociationEndRole().size() == 1)
-					conj.add(path(n, r.getAssociationEndRoleTarget().getClassifierNode(), new ArrayList()) + "->notEmpty()");
-			}
+			conj.addAll(leaves);
 		String s = conj.isEmpty() ? "true" : join(conj);
 		if (n.isIsNegated())
 			s = "not (" + s + ")";
@@ -248,23 +250,29 @@ public class ModelConverter {
 	}
 
 	/**
-	 * The path of a node reached by an association is the source's path followed by the target
-	 * end's role name; any other node, and a node named self or like the context variable,
-	 * stands for itself.
+	 * The path of a node: the root, named self or like the context variable, stands for itself;
+	 * another node follows a role to a neighbour with a path, forwards adding the target end's
+	 * role name, backwards the source end's; failing that, an unnamed node of the context type
+	 * without incoming role is the root self. Null if no root is reached.
 	 */
 	private String path(NavExp n, ClassifierNode node, List seen) {
 		String name = name(node);
-		boolean root = !name.equals("") && (name.equals("self") || name.equals(contextName));
-		if (!root && !seen.contains(node)) {
-			seen.add(node);
-			for (Iterator it = n.getAssociationRole().iterator(); it.hasNext();) {
-				AssociationRole r = (AssociationRole) it.next();
-				if (complete(r) && r.getAssociationEndRoleTarget().getClassifierNode() == node)
-					return path(n, r.getAssociationEndRoleSource().getClassifierNode(), seen) + "."
-							+ endName(r.getAssociationEndRoleTarget());
+		if (!name.equals("") && (name.equals("self") || name.equals(contextName)))
+			return name;
+		boolean incoming = false;
+		seen.add(node);
+		for (Iterator it = n.getAssociationRole().iterator(); it.hasNext();) {
+			AssociationRole r = (AssociationRole) it.next();
+			for (int i = 0; i < 2 && complete(r); i++) {
+				AssociationEndRole to = i == 0 ? (AssociationEndRole) r.getAssociationEndRoleTarget() : r.getAssociationEndRoleSource();
+				ClassifierNode from = (i == 0 ? (AssociationEndRole) r.getAssociationEndRoleSource() : r.getAssociationEndRoleTarget()).getClassifierNode();
+				incoming |= i == 0 && to.getClassifierNode() == node;
+				String p = to.getClassifierNode() == node && !seen.contains(from) ? path(n, from, seen) : null;
+				if (p != null)
+					return p + "." + endName(to);
 			}
 		}
-		return name.equals("") ? "self" : name;
+		return name.equals("") && !incoming && type(node).equals(contextType) ? "self" : null;
 	}
 
 	/** The end's name, else the type of its classifier starting lower-case. */

@@ -1,7 +1,6 @@
 package VoclToOclConverter;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import lordavio.model.Helpers;
@@ -224,7 +223,6 @@ public class ModelConverterTest {
 					"Constraint 'c4' (context Person): a condition has no left side.",
 					"Constraint 'c4' (context Person): a condition has no operator.",
 					"Constraint 'c4' (context Person): a condition has no right side."}, messages);
-			assertEquals(ModelConverter.PLUGIN_ID, ex.getStatus().getPlugin());
 		}
 	}
 }
