@@ -11,7 +11,6 @@ public interface Context extends EObject {
 	void setName(String value);
 	String getType();
 	void setType(String value);
-	boolean isIsClassifier();
 	void setIsClassifier(boolean value);
 	EList getVariableDeclaration();
 }

@@ -12,7 +12,6 @@ public class ContextImpl extends VOCLObjectImpl implements Context {
 	public void setName(String value) { set("name", value); }
 	public String getType() { return (String) get("type"); }
 	public void setType(String value) { set("type", value); }
-	public boolean isIsClassifier() { return ((Boolean) get("isClassifier")).booleanValue(); }
 	public void setIsClassifier(boolean value) { set("isClassifier", Boolean.valueOf(value)); }
 	public EList getVariableDeclaration() { return (EList) get("variableDeclaration"); }
 }
