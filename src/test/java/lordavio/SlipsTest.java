@@ -18,6 +18,7 @@ import lordavio.edit.parts.ClassifierRoleSimpleEditPart;
 import lordavio.edit.parts.ConstraintEditPart;
 import lordavio.figures.SetClassifierRoleFigure;
 
+import org.eclipse.core.runtime.Path;
 import org.eclipse.draw2d.ConnectionAnchor;
 import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.IFigure;
@@ -137,7 +138,7 @@ public class SlipsTest {
 
 	/** Slip 3: edits of a role without a method apply the attribute rows and a new method. */
 	@Test
-	public void editRoleAppliesAttributesAndMethod() {
+	public void editRoleAppliesAttributesAndMethod() throws Exception {
 		Constraint c = constraint(20, 20);
 		role("p", "Person");
 		t.drop(t.part(c), ClassifierRole.class, 40, 80);
@@ -152,6 +153,7 @@ public class SlipsTest {
 		assertEquals(1, r.getAttribute().size());
 		assertEquals("5", ((Attribute) r.getAttribute().get(0)).getValue());
 		assertEquals("getAge", r.getMethod().getName());
+		t.manager.save(new Path("/test/diagram.expression"));
 	}
 
 	/** Runs the role edit as the edit action builds it. */

@@ -113,11 +113,12 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
             if (method.getReturns() != null) {
                 method.getReturns().setVarName(d.getResultName());
                 method.getReturns().setType(d.getResultType());
-            } else {
+            } else if (!d.getResultName().equals("")) {
                 VariableDeclaration ret = mfc.createVariableDeclaration();
                 ret.setVarName(d.getResultName());
                 ret.setType(d.getResultType());
                 method.setReturns(ret);
+                parent.getVariableDeclaration().add(ret);
             }
             classifierRoleOld.setMethod(method);
         }
