@@ -196,6 +196,17 @@ public class ModelConverterTest {
 				+ "if b < 0 then a.overdraft = true else not (a.pending->isEmpty()) endif"}, convert(d));
 	}
 
+	/** Paths start at the context variable's node and follow association roles against their direction too. */
+	@Test
+	public void pathsFollowRolesBothWays() throws Exception {
+		VOCLDiagram d = f.createVOCLDiagram();
+		NavExp n = nav(constraint(d, "", "p", "Person"), 0);
+		ClassifierRole car = role(n, "", "Car");
+		assoc(n, car, role(n, "p", "Person"), "owner");
+		assoc(n, car, role(n, "", "Wheel"), "wheels");
+		assertArrayEquals(new String[] {"context p : Person inv: p.car.wheels->notEmpty()"}, convert(d));
+	}
+
 	/** All problems of an inconsistent diagram are reported together. */
 	@Test
 	public void inconsistentModelListsEveryProblem() throws Exception {
