@@ -28,6 +28,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
 import VOCLModel.VOCLDiagram;
@@ -149,13 +150,21 @@ public class TestSupport {
 		});
 	}
 
-	/** Closes the next native message box (SWT MessageBox) with Return, after it opened. */
+	/** Closes the next native message box (SWT MessageBox) with Return, once it shows. */
 	public static void confirmMessageBox() {
 		final Display display = Display.getDefault();
-		display.timerExec(700, new Runnable() {
+		display.timerExec(200, new Runnable() {
+			int tries = 50;
+			boolean posted;
+
 			public void run() {
-				key(display, SWT.KeyDown);
-				key(display, SWT.KeyUp);
+				if (display.getData("org.eclipse.swt.internal.gtk.getModalDialog") instanceof MessageBox) {
+					key(display, SWT.KeyDown);
+					key(display, SWT.KeyUp);
+					posted = true;
+				} else if (posted || --tries == 0)
+					return;
+				display.timerExec(200, this);
 			}
 		});
 	}
