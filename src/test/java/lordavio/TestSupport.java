@@ -21,6 +21,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.requests.CreateRequest;
+import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -30,8 +31,12 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
+import org.junit.Assert;
 
+import VOCLModel.Constraint;
+import VOCLModel.Context;
 import VOCLModel.VOCLDiagram;
+import VOCLModel.VOCLModelFactory;
 
 /**
  * Test fixture: a GEF viewer configured as the editor configures it (freeform root, the
@@ -97,6 +102,30 @@ public class TestSupport {
 	/** Drops a new object of the model type on a part and executes the command. */
 	public void drop(EditPart target, Class type, int x, int y) {
 		execute(createCommand(target, type, x, y));
+	}
+
+	/** An empty constraint on the canvas at x, as NewConstraintDialog leaves it. */
+	public Constraint constraint(int x) {
+		VOCLModelFactory f = VOCLModelManager.getFactory();
+		Constraint c = f.createConstraint();
+		Context context = f.createContext();
+		context.setName("");
+		context.setType("Person");
+		c.setName("");
+		c.setConstraintContext(context);
+		c.setX(x);
+		diagram.getConstraint().add(c);
+		return c;
+	}
+
+	/** Selects the part and runs the action as its menu entry does, which it offers only when enabled. */
+	public void run(SelectionAction action, EditPart part) {
+		viewer.select(part);
+		action.setSelectionProvider(viewer);
+		action.update();
+		Assert.assertTrue(action.isEnabled());
+		action.run();
+		flush();
 	}
 
 	/** Runs pending UI work and lays out the figures. */

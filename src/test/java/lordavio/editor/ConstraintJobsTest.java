@@ -24,7 +24,6 @@ import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.GroupRequest;
-import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -75,16 +74,6 @@ public class ConstraintJobsTest {
 		};
 	}
 
-	/** Selects the part and runs the action as its menu entry does, which it offers only when enabled. */
-	static void run(TestSupport t, SelectionAction action, EditPart part) {
-		t.viewer.select(part);
-		action.setSelectionProvider(t.viewer);
-		action.update();
-		assertTrue(action.isEnabled());
-		action.run();
-		t.flush();
-	}
-
 	/** Executes what the part answers to the request GEF's Delete action sends. */
 	static void delete(TestSupport t, EditPart part) {
 		GroupRequest request = new GroupRequest(RequestConstants.REQ_DELETE);
@@ -126,7 +115,7 @@ public class ConstraintJobsTest {
 	public void editHeaderThroughAction() {
 		Constraint c = constraint(t, "c1", 0, "p", "Person", 40, 50);
 		TestSupport.answer("Edit this Constraint", header("c2", 1, "q", "Car"));
-		run(t, new EditConstraintAction(editor), t.part(c));
+		t.run(new EditConstraintAction(editor), t.part(c));
 		assertEquals(ConstraintKind.PRE_LITERAL, c.getKind());
 		assertEquals("context q : Car  pre c2 :", texts(t.part(c).getFigure()).get(0));
 		t.stack().undo();

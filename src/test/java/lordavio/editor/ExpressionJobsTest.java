@@ -1,7 +1,6 @@
 package lordavio.editor;
 
 import static lordavio.editor.ConstraintJobsTest.delete;
-import static lordavio.editor.ConstraintJobsTest.run;
 import static lordavio.editor.ConstraintJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,7 +160,7 @@ public class ExpressionJobsTest {
 		t.stack().redo();
 		assertNotNull(t.part(first));
 		TestSupport.answer("Create a condition", condition(0, "5"));
-		run(t, new CreateConditionAction(editor), t.part(n));
+		t.run(new CreateConditionAction(editor), t.part(n));
 		assertEquals("x  <  5", texts(t.part(n.getCondition()).getFigure()).get(0));
 	}
 
@@ -169,7 +168,7 @@ public class ExpressionJobsTest {
 	public void negateThroughAction() {
 		t.drop(t.part(c), IfExp.class, 50, 100);
 		IfExp i = (IfExp) c.getVOCLExpression();
-		run(t, new NotVOCLExpFigureAction(editor), t.part(i));
+		t.run(new NotVOCLExpFigureAction(editor), t.part(i));
 		assertTrue(i.isIsNegated());
 		IFigure cross = (IFigure) t.part(i).getFigure().getChildren().get(0);
 		assertTrue(cross.isVisible());

@@ -38,8 +38,6 @@ import org.junit.Test;
 import VOCLModel.AssociationEndRole;
 import VOCLModel.AssociationRole;
 import VOCLModel.ClassifierRole;
-import VOCLModel.Constraint;
-import VOCLModel.Context;
 import VOCLModel.NavExp;
 import VOCLModel.VOCLModelFactory;
 
@@ -70,16 +68,8 @@ public class AssociationRoleTest {
 
 	/** A constraint at x holding an empty NavExp. */
 	private NavExp navExp(int x) {
-		Constraint c = f.createConstraint();
-		Context context = f.createContext();
-		context.setName("");
-		context.setType("Person");
-		c.setName("");
-		c.setConstraintContext(context);
-		c.setX(x);
 		NavExp n = f.createNavExp();
-		c.setVOCLExpression(n);
-		t.diagram.getConstraint().add(c);
+		t.constraint(x).setVOCLExpression(n);
 		return n;
 	}
 

@@ -47,7 +47,6 @@ import VOCLModel.ClassifierRole;
 import VOCLModel.ClassifierRoleSet;
 import VOCLModel.Condition;
 import VOCLModel.Constraint;
-import VOCLModel.Context;
 import VOCLModel.IfExp;
 import VOCLModel.LetExp;
 import VOCLModel.NavExp;
@@ -71,19 +70,6 @@ public class ClassifierRoleTest {
 	@After
 	public void tearDown() {
 		t.dispose();
-	}
-
-	/** An empty constraint on the canvas, as NewConstraintDialog leaves it. */
-	private Constraint constraint(int x) {
-		Constraint c = f.createConstraint();
-		Context context = f.createContext();
-		context.setName("");
-		context.setType("Person");
-		c.setName("");
-		c.setConstraintContext(context);
-		c.setX(x);
-		t.diagram.getConstraint().add(c);
-		return c;
 	}
 
 	/** The absolute location of (dx, dy) inside a part's figure. */
@@ -178,7 +164,7 @@ public class ClassifierRoleTest {
 	/** J7a: a role dropped on a constraint gets a new NavExp and shows its texts at its place. */
 	@Test
 	public void roleOnConstraintShowsNameAttributeAndMethod() {
-		Constraint c = constraint(0);
+		Constraint c = t.constraint(0);
 		dropRole(t.part(c), "p", "Person", "age");
 		ClassifierRole role = (ClassifierRole) node((NavExp) c.getVOCLExpression(), 0);
 		assertEquals("Person", role.getType());
@@ -194,7 +180,7 @@ public class ClassifierRoleTest {
 	/** J8 on a NavExp: a SIZE role set shows "name : Type" and "# variable". */
 	@Test
 	public void setOnNavExpShowsItsOperation() {
-		Constraint c = constraint(0);
+		Constraint c = t.constraint(0);
 		dropRole(t.part(c), "p", "Person", null);
 		NavExp nav = (NavExp) c.getVOCLExpression();
 		dropSet(t.part(nav), "s", "Car", 2, "n");
@@ -215,7 +201,7 @@ public class ClassifierRoleTest {
 		let.setVariableDeclaration(f.createVariableDeclaration());
 		EObject[] exps = { or, ifExp, let };
 		for (int i = 0; i < exps.length; i++)
-			constraint(i * 520).setVOCLExpression((VOCLModel.VOCLExpression) exps[i]);
+			t.constraint(i * 520).setVOCLExpression((VOCLModel.VOCLExpression) exps[i]);
 		dropRole(t.part(or), "a", "Person", null);
 		answerSet("b", "Car", 0, "");
 		Point p = at(t.part(ifExp), 20, 20);
@@ -229,7 +215,7 @@ public class ClassifierRoleTest {
 	/** J9: EditClassifierNode, run on the viewer's selection, edits a role and a role set. */
 	@Test
 	public void editClassifierNodeUpdatesRoleAndSet() {
-		Constraint c = constraint(0);
+		Constraint c = t.constraint(0);
 		dropRole(t.part(c), "p", "Person", null);
 		NavExp nav = (NavExp) c.getVOCLExpression();
 		dropSet(t.part(nav), "s", "Car", 2, "n");
@@ -242,7 +228,6 @@ public class ClassifierRoleTest {
 					}
 				});
 		EditClassifierNode action = new EditClassifierNode(editor);
-		action.setSelectionProvider(t.viewer);
 
 		TestSupport.answer("Create SimpleClassifierRole", new TestSupport.Filler() {
 			public void fill(Shell d) {
@@ -250,17 +235,11 @@ public class ClassifierRoleTest {
 				TestSupport.press(TestSupport.button(d, "OK"));
 			}
 		});
-		t.viewer.select(t.part(role));
-		action.update();
-		action.run();
-		t.flush();
+		t.run(action, t.part(role));
 		assertEquals("|p : Employee||", text(role));
 
 		answerSet("s", "Bus", 0, "");
-		t.viewer.select(t.part(set));
-		action.update();
-		action.run();
-		t.flush();
+		t.run(action, t.part(set));
 		assertEquals("EMPTY", set.getOperationKind());
 		assertEquals("0|=|s : Bus||", text(set));
 	}
@@ -268,7 +247,7 @@ public class ClassifierRoleTest {
 	/** J16: dragging a role moves it in the model and on the canvas; undo moves it back. */
 	@Test
 	public void moveRoleAndUndo() {
-		Constraint c = constraint(0);
+		Constraint c = t.constraint(0);
 		dropRole(t.part(c), "p", "Person", null);
 		ClassifierRole role = (ClassifierRole) node((NavExp) c.getVOCLExpression(), 0);
 		Point old = new Point(role.getX(), role.getY());
@@ -289,7 +268,7 @@ public class ClassifierRoleTest {
 	 */
 	@Test
 	public void deleteRoleRefusedWhileConditionUsesItsVariable() {
-		Constraint c = constraint(0);
+		Constraint c = t.constraint(0);
 		dropRole(t.part(c), "p", "Person", null);
 		NavExp nav = (NavExp) c.getVOCLExpression();
 		dropSet(t.part(nav), "s", "Car", 2, "n");
@@ -317,7 +296,7 @@ public class ClassifierRoleTest {
 	/** An association role shows as one connection from the source part to the target part. */
 	@Test
 	public void associationRoleIsConnectionOfBothNodes() {
-		Constraint c = constraint(0);
+		Constraint c = t.constraint(0);
 		dropRole(t.part(c), "p", "Person", null);
 		NavExp nav = (NavExp) c.getVOCLExpression();
 		dropSet(t.part(nav), "s", "Car", 0, "");
@@ -357,7 +336,7 @@ public class ClassifierRoleTest {
 	/** J29: the parts hand the Properties view their object's attributes to read and set. */
 	@Test
 	public void propertiesOfRoleAndExpressionsReadAndSet() {
-		Constraint c = constraint(0);
+		Constraint c = t.constraint(0);
 		BoolExp or = f.createBoolExp();
 		IfExp ifExp = f.createIfExp();
 		LetExp let = f.createLetExp();
