@@ -68,7 +68,6 @@ public class BoolExpFigure extends VOCLExpFigure implements HandleBounds, MouseM
 		add(seperationLine_up);
 		seperationLine_down = new PolylineConnection();
 		add(seperationLine_down);
-		validate();
 	}
 
 
@@ -95,13 +94,14 @@ public class BoolExpFigure extends VOCLExpFigure implements HandleBounds, MouseM
 	}
 
 	/**
-	 * Label sizes come from the last layout, so on the first pass they may still be zero.
+	 * The label takes its preferred size, so it is measured before its first layout. That needs
+	 * the font of a parent, so the first validate comes once the figure is added.
 	 */
 	public void validate() {
 		width = getSize().width;
 		height = getSize().height;
-		int labelwidth = boolOperation.getSize().width;
-		int labelheight = boolOperation.getSize().height;
+		int labelwidth = boolOperation.getPreferredSize().width;
+		int labelheight = boolOperation.getPreferredSize().height;
 
 		// Set the location and the size of the components free from each other.
 		
@@ -161,80 +161,17 @@ public class BoolExpFigure extends VOCLExpFigure implements HandleBounds, MouseM
 		isVertical = b;
 	}
 
-	// Returns the operand area (1 or 2) under the last mouse location and shifts that location into the area
+	// Returns the operand area (1 or 2) under the last mouse location and puts that location, relative to the area, in classifierLocation
 	public int returnBereich() {
 
-		// vertical case: left half => 1, right half => 2
-		if (isVertical) {
-			
-			// p is changed in place, so each call shifts the stored point again and callers of
-			// getClassifierLocation see the shifted value.
-			if (index == 2){
-				p.x-=width;
-			}
-
-			if (p.x < width / 2) {
-
-				System.out.println(p.toString());
-				return 1;
-
-			} else {
-				p.x-=(width/2);
-				System.out.println(p.toString());
-				return 2;
-			}
-		} 
-
-	
-
-		else	// horizontal case
- 
-		{
-			// Parent is a constraint?
-			if (getParent() instanceof ConstraintFigure)
-			{
-				// 30 px is taken off before the half-height test; for area 1 p is left unchanged.
-				if (p.y-30 < (height / 2)) 
-				{
-					return 1;
-
-				}
-				else 
-				{
-					p.y-=height/2;
-					return 2;
-				}
-
-			}
-			else if (index == 2){
-				
-				// A second operand is moved up by its full height under a BoolExpFigure and by a
-				// third of it under a DecisionFigure.
-				if(getParent() instanceof BoolExpFigure)
-					p.y=p.y-height;
-				else if (getParent() instanceof DecisionFigure)
-					p.y=p.y-height/3;
-			
-			
-			}
-			
-			System.out.println("Point before calculation" + p.toString());
-	
-			if (p.y < (height / 2))
-			{
-				System.out.println(p.toString() + " " + height + " 1");
-				return 1;
-
-			}
-			else
-			{
-				System.out.println(p.toString() +" "+ height + " 2");
-				p.y-=height/2;
-				return 2;
-
-			}
-
+		// p is in the parent's coordinates: take off this figure's location, then the area's
+		classifierLocation = p.getTranslated(getBounds().getLocation().negate());
+		if (isVertical ? classifierLocation.x < width / 2 : classifierLocation.y < height / 2) {
+			classifierLocation.translate(-1, -1);
+			return 1;
 		}
+		classifierLocation.translate(isVertical ? -(width / 2 + 1) : -1, isVertical ? -1 : -(height / 2 + 1));
+		return 2;
 	}
 
 	public void mousePressed(MouseEvent me) {
@@ -260,7 +197,7 @@ public class BoolExpFigure extends VOCLExpFigure implements HandleBounds, MouseM
 
 	public void mouseMoved(MouseEvent me) {
 
-		// Only the last location is kept; returnBereich reads it and moves it.
+		// Only the last location is kept; returnBereich reads it.
 		p = me.getLocation();
 
 	}
@@ -268,11 +205,11 @@ public class BoolExpFigure extends VOCLExpFigure implements HandleBounds, MouseM
 	/**
 	 * Starts at (0,0), so returnBereich works before any mouse movement.
 	 */
-	Point p = new Point();
+	Point p = new Point(), classifierLocation;
 
 	public Point getClassifierLocation() {
 
-		return p;
+		return classifierLocation;
 	}
 
 

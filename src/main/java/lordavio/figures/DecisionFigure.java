@@ -134,82 +134,22 @@ public class DecisionFigure extends VOCLExpFigure implements MouseMotionListener
 	
 	
 	
-	Point p=new Point ();
+	Point p=new Point (), classifierLocation;
 	
-	// Returns the part (1: if, 2: then, 3: else) under the last mouse location and shifts that location into the part
+	// Returns the part (1: if, 2: then, 3: else) under the last mouse location and puts that location, relative to the part, in classifierLocation
 	public int returnBereich ()
 	{		
-		{
-			
-			// Directly inside a constraint, 30 px for the header is taken off. The if part reaches
-			// 5 px past its line.
-			if (getParent() instanceof ConstraintFigure)
-			{
-				if (p.y-30 < (height/3)+5){
-					System.out.println("for if part: "+ p.toString());
-					return 1;
-				}
-				else {
-					if (p.x < width/2){
-						System.out.println("for then part: "+p.toString());
-						return 2;
-					}
-					else                              
-					{
-						// For the else part the point is moved into that part's coordinates.
-						p.x=p.x-(width/2);
-						p.y=p.y-(height/2);
-						System.out.println("for else part: "+p.toString());
-						return 3;
-					}
-				}
-				
-			}
-			System.out.println("--------------------------------------------------" + index + "-");
-			// Outside a ConstraintFigure the parent must be a VOCLExpFigure, or the cast fails. As
-			// a second operand the point is moved up by this figure's height (horizontal parent)
-			// or left by half the parent's width (vertical parent).
-			if (index == 2 && !((VOCLExpFigure)getParent()).isVertical){
-				p.y=p.y-(height);
-			}
-			else if (index == 2 && ((VOCLExpFigure)getParent()).isVertical){
-				p.x = p.x - getParent().getSize().width/2;
-			}
-			if (p.y < (height/3)+5){
-				System.out.println("for if part: "+p.toString());
-				return 1;
-			}
-			else {
-				if (p.x < width/2){
-					System.out.println("for then part: "+p.toString());
-					// For the then part the extra shift depends on the parent's orientation, not
-					// on this figure's own.
-					if (((VOCLExpFigure)getParent()).isVertical){
-						p.y=p.y-(height/2);				
-					}
-					else{
-						p.x=p.x-(width/2);
-					}
-					return 2;
-				}
-				else                              
-				{
-					if (!((VOCLExpFigure)getParent()).isVertical){
-						p.y=p.y-(height/2);
-					}
-					else{
-						p.x=p.x-(width/2);
-					}
-					System.out.println("for else part: "+p.toString());
-					return 3;
-				}
-			}
-			
-		}
+		// p is in the parent's coordinates: take off this figure's location, then the part's. The
+		// if part reaches 5 px past its line.
+		classifierLocation = p.getTranslated(getBounds().getLocation().negate());
+		int thenLabelheight = thenLabel.getSize().height;
+		int part = classifierLocation.y < (height/3)+5 ? 1 : classifierLocation.x < width/2 ? 2 : 3;
+		classifierLocation.translate(part == 3 ? -(width/2+1) : -1, part == 1 ? -(2+thenLabelheight) : -(height/3+thenLabelheight));
+		return part;
 	}
 
 	public Point getClassifierLocation()
 	{
-		return p;
+		return classifierLocation;
 	}
 }

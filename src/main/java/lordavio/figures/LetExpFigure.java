@@ -157,30 +157,19 @@ public class LetExpFigure extends VOCLExpFigure implements HandleBounds, MouseMo
 	/**
 	 * Starts at (0,0), so returnBereich works before any mouse movement.
 	 */
-	Point location = new Point();
-	// Returns the part (1: let, 2: in) under the last mouse location
+	Point location = new Point(), classifierLocation;
+	// Returns the part (1: let, 2: in) under the last mouse location and puts that location, relative to the part, in classifierLocation
 	public int returnBereich(){
-		// Vertical: a y below this figure's height is pulled back once, and the in part gets x
-		// shifted by half the width. The point is changed in place.
-		if (isVertical){
-			if (location.y > height)
-				location.y -= height;
-			if (location.x < width/2){
-				return 1;				
-			}
-			else{
-				location.x -= width/2;
-				System.out.println(location.toString());
-				return 2;
-			}
+		// location is in the parent's coordinates: take off this figure's location, then the part's.
+		classifierLocation = location.getTranslated(getBounds().getLocation().negate());
+		int letwidth = letLabel.getPreferredSize().width;
+		int varheight = varLabel.getPreferredSize().height;
+		if (isVertical ? classifierLocation.x < width/2 : classifierLocation.y < height/2){
+			classifierLocation.translate(isVertical ? -letwidth : 0, isVertical ? -(varheight + 2) : -varheight);
+			return 1; // let
 		}
-		else{
-			// Horizontal: the point is only compared, never shifted.
-			if (location.y < height/2)
-				return 1; // let
-			else
-				return 2;
-		}
+		classifierLocation.translate(isVertical ? -(width/2 + 9) : 0, isVertical ? -2 : -height/2);
+		return 2;
 	}
 	
 	
@@ -197,6 +186,6 @@ public class LetExpFigure extends VOCLExpFigure implements HandleBounds, MouseMo
 	}
 
 	public Point getClassifierLocation() {
-		return location;
+		return classifierLocation;
 	}
 }

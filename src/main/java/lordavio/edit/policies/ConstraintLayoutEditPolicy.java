@@ -210,8 +210,9 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 								create.setClassifierRoleSimple((ClassifierRole)(request.getNewObject()));
 							    
 								// Only the classifier branches use the drop bounds. The cast
-								// relies on the XY layout giving a Rectangle.
-								Rectangle location = (Rectangle)getConstraintFor(request);
+								// relies on the XY layout giving a Rectangle. The new navigation
+								// expression starts at (1, 30) inside the constraint.
+								Rectangle location = ((Rectangle)getConstraintFor(request)).translate(-1, -30);
 								create.setLocation(location);
 							    
 								command = create;
@@ -236,7 +237,7 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 									create.setNavexpParent(getHost().getModel());
 									create.setClassifierRoleSet((ClassifierRoleSet)(request.getNewObject()));
 								    
-									Rectangle location = (Rectangle)getConstraintFor(request);
+									Rectangle location = ((Rectangle)getConstraintFor(request)).translate(-1, -30);
 									create.setLocation(location);
 								    
 									command = create;

@@ -70,8 +70,7 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			comm.setClassifierRoleSimple(role);
 			comm.setNavexpParent((VOCLExpression)getHost().getModel());
 			Rectangle constraint = (Rectangle)getConstraintFor(request);
-			// The simple role is placed at the figure's classifier location. The role-set branch
-			// below uses the request's constraint instead.
+			// The role is placed at the figure's classifier location, relative to the slot it fills.
 			comm.setLocation(location);
 			cmd=comm;
 		}
@@ -82,7 +81,7 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			comm.setClassifierRoleSet(set);
 			comm.setNavexpParent((VOCLExpression)getHost().getModel());
 			Rectangle constraint = (Rectangle)getConstraintFor(request);
-			comm.setLocation(constraint);
+			comm.setLocation(location);
 			cmd=comm;
 		}
 		else if(request.getNewObjectType() == (boolExpClass == null?(boolExpClass=newBoolExp("VOCLModel.BoolExp")):boolExpClass)){
