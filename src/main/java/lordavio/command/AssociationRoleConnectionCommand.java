@@ -28,6 +28,8 @@ public class AssociationRoleConnectionCommand extends Command
 	protected AssociationEndRoleSource s;
 	protected AssociationEndRoleTarget t;
 	protected Shell shell;
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	protected boolean changed;
 
 	/**
 	 * Constructor for AssociationRoleConnectionCommand.
@@ -87,6 +89,7 @@ public class AssociationRoleConnectionCommand extends Command
 		s.setName("");
 		s.setClassifierNode(source);
 		t.setClassifierNode(target);
+		changed = true;
 	}
 
 	/**
@@ -119,6 +122,7 @@ public class AssociationRoleConnectionCommand extends Command
 	 */
 	public void redo()
 	{
+		if (!changed) return;
 		// Redo restores the same three memberships that undo removes.
 		source.getAssociationEndRole().add(s); 
 		target.getAssociationEndRole().add(t);			
@@ -162,6 +166,7 @@ public class AssociationRoleConnectionCommand extends Command
 	 */
 	public void undo()
 	{
+		if (!changed) return;
 		// Undo detaches the end roles from their classifiers and the link from the navigation
 		// expression; the link still references both end roles.
 		source.getAssociationEndRole().remove(s); 

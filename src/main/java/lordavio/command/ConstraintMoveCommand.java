@@ -12,6 +12,9 @@ import lordavio.figures.ConstraintFigure;
 public class ConstraintMoveCommand extends Command {
 	private Point oldPos;
 	private Point newPos;
+	/** The constraint's size and the figure's preferred size before execute */
+	private Dimension oldSize;
+	private Dimension oldPreferredSize;
 	private Constraint constraint;
 	private ConstraintFigure figure;	
 	private static final String locationLabel = "Change Constraint Position";
@@ -26,6 +29,7 @@ public class ConstraintMoveCommand extends Command {
 		// cons holds the rectangle from setLocation(Rectangle), so that overload must be called
 		// before execute.
 		Dimension d = ((Rectangle)cons).getSize();
+		oldPreferredSize = figure.getPreferredSize().getCopy();
 	
 		// A width of -1 leaves the figure's preferred size unchanged.
 		if (d.width != -1)
@@ -33,10 +37,11 @@ public class ConstraintMoveCommand extends Command {
 		
 		// The old position is captured before it is overwritten so that undo can restore it.
 		oldPos = new Point(constraint.getX(), constraint.getY());
+		oldSize = new Dimension(constraint.getWidth(), constraint.getHeight());
 		constraint.setX(newPos.x);
 		constraint.setY(newPos.y);
 		
-		// The size is stored even when it is -1; undo and redo change only X and Y.
+		// The size is stored even when it is -1.
 		constraint.setHeight(((Rectangle)cons).getSize().height);
 		constraint.setWidth(((Rectangle)cons).getSize().width);
 		
@@ -55,6 +60,8 @@ public class ConstraintMoveCommand extends Command {
 	public void redo() {
 		constraint.setX(newPos.x);
 		constraint.setY(newPos.y);
+		constraint.setHeight(((Rectangle)cons).getSize().height);
+		constraint.setWidth(((Rectangle)cons).getSize().width);
 	}
 	
 	/**
@@ -87,6 +94,10 @@ public class ConstraintMoveCommand extends Command {
 	public void undo() {
 		constraint.setX(oldPos.x);
 		constraint.setY(oldPos.y);
+		constraint.setHeight(oldSize.height);
+		constraint.setWidth(oldSize.width);
+		// Last, as the part sets the model's size, when it has one, as the preferred size.
+		figure.setPreferredSize(oldPreferredSize);
 	}
 	
 	/**

@@ -2,6 +2,8 @@ package lordavio.command;
 
 import VOCLModel.BoolExp;
 import VOCLModel.BoolExpKind;
+import VOCLModel.Constraint;
+import VOCLModel.VOCLExpression;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.widgets.Shell;
@@ -15,6 +17,10 @@ public class CreateBoolExpCommand extends Command {
 	int position;
 	Object parent;
 	Shell shell;
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	boolean changed;
+	/** The constraint's expression that the new one replaced, put back by undo */
+	VOCLExpression replaced;
 	
 	public CreateBoolExpCommand(Shell shell) {
 		
@@ -64,16 +70,21 @@ public class CreateBoolExpCommand extends Command {
 		// again.
 		boolexp.setIndex(position);
 		
+		if (parent instanceof Constraint) replaced = ((Constraint)parent).getVOCLExpression();
 		Helpers.addToParent(boolexp, parent, position);
+		changed = true;
 	}
 	
 	public void undo()
 	{
+		if (!changed) return;
 		Helpers.removeFromParent(parent, position);
+		if (replaced != null) Helpers.addToParent(replaced, parent, position);
 	}
 	
 	public void redo()
 	{
+		if (!changed) return;
 		Helpers.addToParent(boolexp, parent, position);
 	}
 }

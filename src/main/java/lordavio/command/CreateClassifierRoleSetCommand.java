@@ -37,6 +37,8 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	private List attrList=new Vector();
 	/** In edit mode: the role's values from before the edit after execute, and from after it after undo */
 	private Object[] saved;
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	private boolean changed;
 
 
 	/**
@@ -101,9 +103,15 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 
 
 		dialog.open();
+		if (isEdit && dialog.isCanceled()) {
+			// Closing the window in edit mode (Cancel is disabled there) puts the role's
+			// declarations back into the parent, so the role is as it was.
+			swap();
+			return;
+		}
 		if (isEdit){
 			// In edit mode the old classifier variable, attributes and OpKindEnum are cleared once
-			// the dialog has closed, before the cancel check, because the code below rebuilds
+			// the dialog has closed with OK, because the code below rebuilds
 			// them.
 			classifierRole.setClassifierVar(null);
 			classifierRole.getAttribute().clear();
@@ -209,6 +217,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 		}
 
 		insertIntoModel();
+		changed = true;
 
 	}
 
@@ -238,6 +247,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	 * Methode um die letzte gemachte Aktion zu wiederhohlen
 	 */
 	public void redo() {
+		if (!changed) return;
 		if (isEdit) {
 			swap();
 			return;
@@ -264,6 +274,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	 * Methode um die letzte gemachte Aktion rückgängig zu machen
 	 */
 	public void undo() {
+		if (!changed) return;
 		if (isEdit) {
 			swap();
 			return;

@@ -43,6 +43,8 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 	private boolean isEdit = false;
 	/** Liste mit erzeugten Attributen */
 	List attrList = new Vector();
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	private boolean changed;
 
 
 
@@ -229,6 +231,7 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 			}
 		}
 		insertIntoModel();
+		changed = true;
 
 		// Coordinates are set only here, after insertion; redo relies on the values already stored
 		// on the role.
@@ -268,6 +271,7 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 	 * Methode um die letzte gemachte Aktion zu wiederhohlen
 	 */
 	public void redo() {
+		if (!changed) return;
 		// wenn mein parent gelöscht wurde wegen undo, dann erstelle mich neu
 		if (parent.getClassifierNode().size() == 0) {
 			Helpers.addToParent(parent,navexpParent, parent.getIndex());
@@ -293,6 +297,7 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 	 * Methode um die letzte gemachte Aktion rückgängig zu machen
 	 */
 	public void undo() {
+		if (!changed) return;
 		parent.getClassifierNode().remove(classifierRole);
 		if (variableDeclaration != null)
 			parent.getVariableDeclaration().remove(variableDeclaration);

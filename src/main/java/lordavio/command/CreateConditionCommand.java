@@ -41,6 +41,8 @@ public class CreateConditionCommand extends Command {
 	VariableDeclaration right = null;
 	private Object navexpParent;
 	private int position;
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	private boolean changed;
 
 	private static final String label = "Condition";
 	private static final String description = "Creates a Condition";
@@ -116,6 +118,7 @@ public class CreateConditionCommand extends Command {
 					condition.setValue((String)dialog.getRightName());
 				}
 				((Constraint)parent).setCondition(condition);
+				changed = true;
 				// The Constraint case ends here and must not fall through to the NavExp case.
 				return;
 			}
@@ -167,6 +170,7 @@ public class CreateConditionCommand extends Command {
 				condition.setValue((String)dialog.getRightName());
 			}
 			((NavExp)parent).setCondition(condition);
+			changed = true;
 	}
 
 	/**
@@ -210,6 +214,7 @@ public class CreateConditionCommand extends Command {
 
 
 	public void undo() {
+		if (!changed) return;
 		condition.setLeft(null);
 		condition.setRight(null);
 		// parent must be a NavExp or a Constraint; anything else throws ClassCastException.
@@ -220,6 +225,7 @@ public class CreateConditionCommand extends Command {
 	}
 
 	public void redo() {
+		if (!changed) return;
 		// Restores the left and right sides chosen in execute from the fields.
 		condition.setLeft(left);
 		condition.setRight(right);

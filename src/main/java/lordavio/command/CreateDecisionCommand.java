@@ -1,6 +1,8 @@
 package lordavio.command;
 
+import VOCLModel.Constraint;
 import VOCLModel.IfExp;
+import VOCLModel.VOCLExpression;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.widgets.Shell;
@@ -17,6 +19,10 @@ public class CreateDecisionCommand extends Command  {
 	private IfExp decision;
 	private Object parent;
 	private Shell shell;
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	private boolean changed;
+	/** The constraint's expression that the new one replaced, put back by undo */
+	private VOCLExpression replaced;
 
 	/**
 	 * Führt die Befehle im Model aus
@@ -27,7 +33,9 @@ public class CreateDecisionCommand extends Command  {
 			return;
 		// The index is set before insertion so it matches the slot at position.
 		decision.setIndex(position);
+		if (parent instanceof Constraint) replaced = ((Constraint)parent).getVOCLExpression();
 		Helpers.addToParent(decision,parent,position);
+		changed = true;
 	}
 
 	public void setPosition(int pos) {
@@ -42,11 +50,14 @@ public class CreateDecisionCommand extends Command  {
 		this.parent = parent;
 	}
 	public void undo() {
-		// Removes whatever sits at position in parent.
+		if (!changed) return;
+		// Removes whatever sits at position in parent, and puts back a replaced expression.
 		Helpers.removeFromParent(parent, position);
+		if (replaced != null) Helpers.addToParent(replaced, parent, position);
 	}
 
 	public void redo() {
+		if (!changed) return;
 		// Redo re-adds without repeating the constraint check made in execute.
 		Helpers.addToParent(decision, parent, position);
 	}

@@ -1,6 +1,8 @@
 package lordavio.command;
 
+import VOCLModel.Constraint;
 import VOCLModel.LetExp;
+import VOCLModel.VOCLExpression;
 import VOCLModel.VOCLModelFactory;
 import VOCLModel.VariableDeclaration;
 
@@ -22,6 +24,10 @@ public class CreateLetExpCommand extends Command {
 	org.eclipse.swt.widgets.Shell shell;
 	int position;
 	VariableDeclaration vardeclar = null;
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	boolean changed;
+	/** The constraint's expression that the new one replaced, put back by undo */
+	VOCLExpression replaced;
 
 	public CreateLetExpCommand(org.eclipse.swt.widgets.Shell shell){
 		super();
@@ -57,7 +63,9 @@ public class CreateLetExpCommand extends Command {
 		vardeclar.setVarName(d.getVarName());
 		vardeclar.setType(d.getType());
 		letexp.setVariableDeclaration(vardeclar);
+		if (parent instanceof Constraint) replaced = ((Constraint)parent).getVOCLExpression();
 		Helpers.addToParent(letexp, parent, position);
+		changed = true;
 	}
 
 	public void setPosition(int position) {
@@ -65,13 +73,17 @@ public class CreateLetExpCommand extends Command {
 	}
 
 	/**
-	 * Undo removes by position, so that slot must still hold this expression.
+	 * Undo removes by position, so that slot must still hold this expression. A replaced
+	 * expression goes back into it.
 	 */
 	public void undo() {
+		if (!changed) return;
 		Helpers.removeFromParent(parent,position);
+		if (replaced != null) Helpers.addToParent(replaced, parent, position);
 	}
 
 	public void redo() {
+		if (!changed) return;
 		Helpers.addToParent(letexp, parent, position);
 	}
 }

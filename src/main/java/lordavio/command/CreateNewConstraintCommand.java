@@ -31,6 +31,8 @@ public class CreateNewConstraintCommand extends Command {
 	
 	private VOCLDiagram parent;
 	private Shell shell;
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	private boolean changed;
 
 	public CreateNewConstraintCommand() {
 		super(label);
@@ -107,6 +109,7 @@ public class CreateNewConstraintCommand extends Command {
 
 		//add Constraint to the VOCL-Diagramm 
 		insertIntoModel();
+		changed = true;
 		// Coordinates are applied after insertion. Without a location the constraint keeps its
 		// existing coordinates.
 		if (loc != null) {
@@ -126,6 +129,7 @@ public class CreateNewConstraintCommand extends Command {
 	 * object.
 	 */
 	public void redo() {
+		if (!changed) return;
 		insertIntoModel();
 	}
 
@@ -134,6 +138,7 @@ public class CreateNewConstraintCommand extends Command {
 	}
 
 	public void undo() {
+		if (!changed) return;
 		parent.getConstraint().remove(constraint);
 	}
 }

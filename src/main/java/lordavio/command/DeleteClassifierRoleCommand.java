@@ -54,6 +54,8 @@ public class DeleteClassifierRoleCommand extends Command {
 	List attributeVarDec = new LinkedList<VariableDeclaration>();
 	VariableDeclaration callVar = null;
 	Shell shell;
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	private boolean changed;
 
 	public DeleteClassifierRoleCommand(Shell shell) {
 		super(DeleteCommand_Label);
@@ -199,6 +201,7 @@ public class DeleteClassifierRoleCommand extends Command {
 			msg.open();
 			return;
 		}
+		changed = true;
 		// Connections go first so that no association role is left pointing at a node no longer in
 		// the parent.
 		deleteConnections(classifierRole);
@@ -293,6 +296,7 @@ public class DeleteClassifierRoleCommand extends Command {
 	}
 
 	public void redo() {
+		if (!changed) return;
 		// Redo collects the connections again from the current model before removing.
 		deleteConnections(classifierRole);
 		removeFromModel();	
@@ -306,6 +310,7 @@ public class DeleteClassifierRoleCommand extends Command {
 	 * Restores the container first, then the connections, then the node and its variables.
 	 */
 	public void undo() {
+		if (!changed) return;
 		/*=============== Re-add navexp when empty ===============*/
 		if(parent.getClassifierNode().size() == 0){
 			Helpers.addToParent(parent,navexpParent,parent.getIndex());

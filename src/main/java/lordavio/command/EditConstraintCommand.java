@@ -31,7 +31,7 @@ public class EditConstraintCommand extends Command {
     private Point loc;
     private VOCLDiagram parent;
     private Shell shell;
-    /** The header from before the edit after execute, and from after it after undo */
+    /** The header from before the edit after execute, and from after it after undo; null after a cancel */
     private Object[] saved;
 
     /**
@@ -168,6 +168,8 @@ public class EditConstraintCommand extends Command {
      * Swaps the constraint's header with the saved one.
      */
     private void swap() {
+        if (saved == null)
+            return;
         Object[] now = header();
         constraint.setName((String) saved[0]);
         constraint.setKind((ConstraintKind) saved[1]);

@@ -31,7 +31,7 @@ public class CreateAssociationRole extends Dialog {
     Text targetName;
 
     String assoTargetName = ""; //$NON-NLS-1$
-    boolean isCancelled = false;
+    boolean isCancelled = true;
 
     /**
      * Standalone launcher that opens the dialog on a fresh shell.
@@ -80,6 +80,7 @@ public class CreateAssociationRole extends Dialog {
                         // The text is copied before close, because closing disposes the Text
                         // widget.
                         assoTargetName = targetName.getText();
+                        isCancelled = false;
                         dialogShell.close();
                     }
                 });

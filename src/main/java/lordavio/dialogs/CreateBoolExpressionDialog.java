@@ -20,7 +20,7 @@ public class CreateBoolExpressionDialog extends Dialog {
    private Button cancel;
    private Button Ok;
    private Shell dialogShell;
-   private boolean cancelled = false;
+   private boolean cancelled = true;
    private int operation = 0;
    private boolean isSelected = false;
 	
@@ -150,8 +150,8 @@ public class CreateBoolExpressionDialog extends Dialog {
 	}
 	
 	/**
-	 * Stays 0, the same as "or", when OK was not pressed. Closing from the window trim also leaves
-	 * isCancelled false, so callers cannot tell that case from choosing "or".
+	 * Stays 0, the same as "or", when OK was not pressed. Closing from the window trim leaves
+	 * isCancelled true, as Cancel does.
 	 */
 	public int getOperation(){
 		return operation;
@@ -161,6 +161,7 @@ public class CreateBoolExpressionDialog extends Dialog {
 		// Both selections are read before close, because closing disposes the widgets.
 		operation = boolOperation.getSelectionIndex();
 		isSelected = isVertikal.getSelection();
+		cancelled = false;
 		dialogShell.close();
 	}
 

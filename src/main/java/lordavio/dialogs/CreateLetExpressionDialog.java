@@ -26,7 +26,7 @@ public class CreateLetExpressionDialog extends org.eclipse.swt.widgets.Dialog  {
 	
 	private String varName;
 	private String type;
-	private boolean cancelled;
+	private boolean cancelled = true;
 	private boolean isVertical;
 	
 	public CreateLetExpressionDialog(org.eclipse.swt.widgets.Shell parent, int style) {
@@ -166,12 +166,12 @@ public class CreateLetExpressionDialog extends org.eclipse.swt.widgets.Dialog  {
 	 * otherwise it stays open and shows a hint.
 	 */
 	protected void OkMouseDown(org.eclipse.swt.events.MouseEvent evt) {
-		cancelled = false;
-		
 		varName = varNameText.getText();
 		type = typeText.getText();
 		isVertical = isVertikal.getSelection();		
 		if(!type.equals("") && !varName.equals("")){
+			// Cleared only here, so that closing the window counts as Cancel.
+			cancelled = false;
 			dialogShell.close();
 		}else{
 			MessageBox msg = new MessageBox(dialogShell, SWT.OK | SWT.ICON_INFORMATION);

@@ -77,9 +77,9 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 	private Shell dialogShell;
 	
 	/**
-	 * Only the Cancel button sets this; closing the window from its title bar leaves it false.
+	 * Only OK clears this; closing the window from its title bar leaves it true, as Cancel does.
 	 */
-	private boolean isCanceled = false;
+	private boolean isCanceled = true;
 	
 	private Label label1;
 
@@ -236,6 +236,7 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 		// Closes only if the role type is non-empty and, for SIZE, a size variable was also
 		// entered.
 		if(!classRoleType.equals("") && ((!resultType.equals("SIZE")) || !callVarName.equals(""))){
+			isCanceled = false;
 			dialogShell.close();	
 		}else{		
 			MessageBox msg = new MessageBox(dialogShell, SWT.ICON_INFORMATION | SWT.OK);
@@ -252,7 +253,7 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 	public void open() {
 		try {
 			
-			// Resets the cancel flag so that a reused dialog does not report an earlier cancel.
+			// Sets the cancel flag until OK clears it, also for a reused dialog.
 			preInitGUI();
 			
 			Shell parent = getParent();
@@ -498,7 +499,7 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 	}
 	
 	public void preInitGUI() {
-		isCanceled = false;
+		isCanceled = true;
 	
 	}
 	

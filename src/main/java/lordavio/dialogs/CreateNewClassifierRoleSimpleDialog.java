@@ -48,7 +48,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	private Button removeButton;
 	private Button addButton;
 	private Shell dialogShell;
-	private boolean isCanceled = false;
+	private boolean isCanceled = true;
 	private NavExp navexp;
 
 	private ClassifierRole classifier;
@@ -257,8 +257,8 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	 * Resets the dialog state before the widgets are built
 	 */
 	public void preInitGUI() {
-		// Clears the flag so a reopened dialog does not report an earlier cancel.
-		isCanceled = false;
+		// Sets the flag until OK clears it, so closing the window counts as Cancel.
+		isCanceled = true;
 	}
 
 	/**
@@ -461,6 +461,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 
 		// The shell closes only after every check has passed; each failed check shows a message
 		// and returns with the dialog still open.
+		isCanceled = false;
 		dialogShell.close();
 
 	}
@@ -531,7 +532,6 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	}
 
 	protected void cancelButtonMouseDown(MouseEvent evt) {
-		// Only this handler sets the flag, so closing the shell any other way leaves it false.
 		isCanceled = true;
 		dialogShell.close();
 	}

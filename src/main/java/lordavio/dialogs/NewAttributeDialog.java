@@ -46,7 +46,7 @@ public class NewAttributeDialog extends Dialog {
 	private Shell dialogShell;
 
 	// true, wenn der Dialog mit Cancel beendet wurde
-	private boolean isCancelled;
+	private boolean isCancelled = true;
 
 	// ein paar Defaultwerte
 	String attrName = "";
@@ -334,8 +334,6 @@ public class NewAttributeDialog extends Dialog {
 	 * @param evt
 	 */
 	protected void OkMouseDown(MouseEvent evt) {
-		// Callers read isCancelled after open returns, to tell Ok from Cancel.
-		isCancelled = false;
 		MessageBox msg;
 		// The entered name is stored before attrNameAlreadyExists runs, because that method reads
 		// the field.
@@ -379,7 +377,9 @@ public class NewAttributeDialog extends Dialog {
 				msg.setMessage("Bitte geben Sie einen gültigen Attributnamen, -typ und -wert bzw. Variable an.");
 				msg.open();
 				return;
-			}else
+			}
+		// Callers read isCancelled after open returns, to tell Ok from Cancel.
+		isCancelled = false;
 		dialogShell.close();
 	}
 

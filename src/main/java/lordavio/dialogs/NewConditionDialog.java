@@ -70,7 +70,7 @@ public class NewConditionDialog extends org.eclipse.swt.widgets.Dialog {
 	private String op;
 
 	/* wurde der Dialog Abgebrochen */
-	private boolean canceled = false;
+	private boolean canceled = true;
 
 	/**
 	 * NewConditionDialog constructor.
@@ -363,6 +363,7 @@ public class NewConditionDialog extends org.eclipse.swt.widgets.Dialog {
 				rightValue.setFocus();
 			} else {
 
+				this.canceled = false;
 				this.dialogShell.close();
 			}
 		}

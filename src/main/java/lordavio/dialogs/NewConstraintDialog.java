@@ -43,7 +43,7 @@ public class NewConstraintDialog extends org.eclipse.swt.widgets.Dialog {
 
 	private Shell dialogShell;
 
-	private boolean isCancelled;
+	private boolean isCancelled = true;
 
 	private String title;
 
@@ -281,7 +281,7 @@ public class NewConstraintDialog extends org.eclipse.swt.widgets.Dialog {
 		// Compared case-insensitively, so "INV" or "inv" both mark a classifier.
 		isClassifier = type.toLowerCase().equals("inv");
 
-		// Set explicitly so that an earlier cancel does not carry over to this result.
+		// Cleared only here, after the check, so that closing the window counts as Cancel.
 		isCancelled = false;
 		dialogShell.close();
 

@@ -50,7 +50,7 @@ public class NewMethodDialog extends Dialog {
 	// flat list of name/type pairs: name at even, type at odd indices
 	private Vector parameters = new Vector();
 	
-	private boolean cancelled = false;
+	private boolean cancelled = true;
 	
 	
 	
@@ -196,8 +196,8 @@ public class NewMethodDialog extends Dialog {
 
 	/**
 	 * Opens a ParameterDialog and appends its name and type together, so each pair stays at
-	 * adjacent even/odd indices in parameters. A cancelled dialog adds nothing. Closing it from
-	 * the title bar leaves cancelled false with no parameter, and the null check covers that case.
+	 * adjacent even/odd indices in parameters. A cancelled dialog, or one closed from
+	 * the title bar, adds nothing.
 	 */
 	protected void addButtonMouseDown(MouseEvent evt) {
 		ParameterDialog d = new ParameterDialog(dialogShell,SWT.NONE,this);
@@ -300,6 +300,7 @@ public class NewMethodDialog extends Dialog {
 			result_Name = text1.getText();
 			result_Type = text2.getText();
 		}
+		cancelled = false;
 		// Closing disposes the shell, which ends the event loop in open().
 		dialogShell.close();
 	}

@@ -26,7 +26,7 @@ public class ParameterDialog extends Dialog {
 	private Text parameterName;
 	private Shell dialogShell;
 	private lordavio.dialogs.NewMethodDialog methodDialog;
-	private boolean cancelled = false;
+	private boolean cancelled = true;
 	
 	public ParameterDialog(Shell parent, int style,lordavio.dialogs.NewMethodDialog dia) {
 		super(parent, style);
@@ -114,6 +114,7 @@ public class ParameterDialog extends Dialog {
 		parameter.add(name);
 		parameter.add(typ);
 		
+		cancelled = false;
 		dialogShell.close();
 	}
 	protected void cancelMouseDown(MouseEvent evt) {
