@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import lordavio.TestSupport;
 import lordavio.actions.EditClassifierNode;
+import lordavio.actions.EditConstraintAction;
 import lordavio.editor.VOCLDiagrammEditor;
 import lordavio.model.VOCLModelManager;
 
@@ -73,13 +74,17 @@ public class UndoRedoTest {
 
 	@Test
 	public void cancelledRefusedAndReplacingSteps() {
+		Constraint c = t.constraint(0);
 		TestSupport.answer("Create a constraint", click("Cancel"));
 		t.drop(t.part(t.diagram), Constraint.class, 40, 50);
+		TestSupport.answer("Edit this Constraint", click("Cancel"));
+		t.run(new EditConstraintAction(editor), t.part(c));
+		t.stack().undo();
 		t.stack().undo();
 		t.stack().redo();
-		assertTrue(t.diagram.getConstraint().isEmpty());
+		t.stack().redo();
+		assertEquals(1, t.diagram.getConstraint().size());
 
-		Constraint c = t.constraint(0);
 		t.drop(t.part(c), NavExp.class, 50, 100);
 		NavExp nav = (NavExp) c.getVOCLExpression();
 		Condition first = VOCLModelManager.getFactory().createCondition();
