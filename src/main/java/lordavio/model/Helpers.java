@@ -38,11 +38,11 @@ public class Helpers {
 				     String title = "Constraint ist nicht leer";
 				     String[] buttons = {"OK", "Cancel"};
 				     // Button 0 (OK) is the default; the return code is the index of the pressed
-				     // button, so 0 means OK and 1 means Cancel.
+				     // button, so 0 means OK and 1 means Cancel. Closing the prompt counts as Cancel.
 				     MessageDialog d = new MessageDialog (shell, title, null, text, MessageDialog.WARNING, buttons, 0);
 				     
 				     d.open();
-				     return d.getReturnCode();
+				     return d.getReturnCode() == 0 ? 0 : 1;
 		    	}
 		    	return -1;
 		    }

@@ -131,6 +131,16 @@ public class UndoRedoTest {
 		t.run(new EditClassifierNode(editor), t.part(set));
 		assertSame(s, set.getClassifierVar());
 		assertTrue(nav.getVariableDeclaration().contains(s));
+		TestSupport.answer("Constraint ist nicht leer", CLOSE);
+		TestSupport.answer("Create a Let-In-Expression", new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Text) TestSupport.get(d, Text.class, 0)).setText("v");
+				((Text) TestSupport.get(d, Text.class, 1)).setText("T");
+				TestSupport.press(TestSupport.button(d, "Ok"));
+			}
+		});
+		t.drop(t.part(c), LetExp.class, 50, 100);
+		assertSame(nav, c.getVOCLExpression());
 	}
 
 	@Test
