@@ -156,9 +156,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 				if(attrVarName != "") {
 					// The attribute's own declaration takes the attribute's type and is registered
 					// directly in the parent NavExp, not through insertIntoModel.
-					VariableDeclaration vardeclar = factory.createVariableDeclaration();
-					vardeclar.setType(attrVarType);
-					vardeclar.setVarName(attrVarName);
+					VariableDeclaration vardeclar = declaration(attrVarName, attrVarType);
 					((NavExp)parent).getVariableDeclaration().add(vardeclar);
 					attr.setVariableDeclaration(vardeclar);
 				}
@@ -176,9 +174,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 			classifierRole.setOperationKind(resultType);
 		}
 		if(resultType.equals("SIZE") || resultType.equals("SUM")) {
-			operationVarDeclaration = factory.createVariableDeclaration();
-			operationVarDeclaration.setVarName(resultName);
-			operationVarDeclaration.setType("Integer");
+			operationVarDeclaration = declaration(resultName, "Integer");
 			OpKindEnum opkindenum = factory.createOpKindEnum();
 			opkindenum.setCallVar(operationVarDeclaration);
 			if(resultType.equals("SUM")) {
@@ -202,9 +198,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 		}
 
 		if(!varName.equals("")) {
-			variableDeclaration = factory.createVariableDeclaration();
-			variableDeclaration.setVarName(varName);
-			variableDeclaration.setType(varType);
+			variableDeclaration = declaration(varName, varType);
 			classifierRole.setClassifierVar(variableDeclaration);
 		}
 
@@ -328,6 +322,30 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 		if (saved[4] != null)
 			parent.getVariableDeclaration().add(((OpKindEnum)saved[4]).getCallVar());
 		saved = now;
+	}
+
+	/**
+	 * Returns a declaration with the name and type: in edit mode the role's old one with them, so
+	 * a variable that did not change keeps its declaration, otherwise a new one.
+	 */
+	private VariableDeclaration declaration(String name, String type) {
+		List old = new Vector();
+		if (isEdit) {
+			old.add(saved[2]);
+			for (Iterator it = ((List)saved[3]).iterator(); it.hasNext();)
+				old.add(((Attribute)it.next()).getVariableDeclaration());
+			if (saved[4] != null)
+				old.add(((OpKindEnum)saved[4]).getCallVar());
+		}
+		for (Iterator it = old.iterator(); it.hasNext();) {
+			VariableDeclaration v = (VariableDeclaration)it.next();
+			if (v != null && name.equals(v.getVarName()) && type.equals(v.getType()))
+				return v;
+		}
+		VariableDeclaration v = VOCLModelManager.getFactory().createVariableDeclaration();
+		v.setVarName(name);
+		v.setType(type);
+		return v;
 	}
 
 	public void setEdit(boolean edit) {

@@ -190,7 +190,8 @@ public class CreateConditionCommand extends Command {
 			if(classifier instanceof ClassifierRole) {
 				if(((ClassifierRole)classifier).getMethod() != null) {
 					Method method = ((ClassifierRole)classifier).getMethod();
-					variablen.add(method.getReturns());
+					if(method.getReturns() != null)
+						variablen.add(method.getReturns());
 				}
 			} else if(classifier instanceof ClassifierRoleSet) {
 				OpKindEnum kindEnum = ((ClassifierRoleSet)classifier).getOpKindEnum();

@@ -360,7 +360,8 @@ public class DeleteClassifierRoleCommand extends Command {
 			method.setReturns(returns); 
 			method.getCall().addAll(params);
 			parent.getVariableDeclaration().addAll(params);
-			parent.getVariableDeclaration().add(returns);
+			if (returns != null)
+				parent.getVariableDeclaration().add(returns);
 		}
 		/*===================================*/
 		

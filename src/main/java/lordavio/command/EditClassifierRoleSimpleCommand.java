@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.emf.common.util.ECollections;
 import org.eclipse.swt.widgets.Shell;
 
 import lordavio.dialogs.CreateNewClassifierRoleSimpleDialog;
@@ -22,12 +23,12 @@ import lordavio.model.VOCLModelManager;
 
 public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRoleCommand {
     private ClassifierRole classifierRoleOld;
-    private String roleName = ""; //$NON-NLS-1$
-    private String roleType = ""; //$NON-NLS-1$
     private List attributes = new Vector();
     private Method method = null;
-    private VariableDeclaration returnType;
-    private List methodParameters;
+    /** Declarations of the old attributes that the new attributes keep */
+    private List reused = new Vector();
+    /** The role's values from before the edit after execute, from after it after undo; null if nothing was changed */
+    private Object[] saved;
 
     /**
      * Constructor.
@@ -61,11 +62,11 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
             return;
         }
 
-        // This must run before the branches below, so the recorded name and type are the values
-        // from before this edit.
-        collectOldData();
         //initialisze created Elements
         parent = classifierRoleOld.getNavExp();
+        // This must run before the branches below, so the recorded values are the ones from
+        // before this edit.
+        collectOldData();
 
         VOCLModelFactory mfc = VOCLModelManager.getFactory();
 
@@ -94,18 +95,20 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
         }
 
         // An existing method is renamed even when the dialog's method name is empty. Its return
-        // declaration is reused if present, otherwise created.
+        // declaration is reused if present, otherwise created and declared in the parent when
+        // the dialog gives a result.
         method = classifierRoleOld.getMethod();
         if (method != null) {
             method.setName(d.getMethodName());
             if (method.getReturns() != null) {
                 method.getReturns().setVarName(d.getResultName());
                 method.getReturns().setType(d.getResultType());
-            } else {
+            } else if (!d.getResultName().equals("")) { //$NON-NLS-1$
                 VariableDeclaration ret = mfc.createVariableDeclaration();
                 ret.setVarName(d.getResultName());
                 ret.setType(d.getResultType());
                 method.setReturns(ret);
+                parent.getVariableDeclaration().add(ret);
             }
         } else if (method == null && d.getMethodName() != null) {
             method = mfc.createMethod();
@@ -122,10 +125,17 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
             }
             classifierRoleOld.setMethod(method);
         }
-        for (Iterator it = classifierRoleOld.getAttribute().iterator(); it.hasNext();)
-            parent.getVariableDeclaration().remove(((Attribute) it.next()).getVariableDeclaration());
+        // Declarations that the new attributes reuse stay in the parent.
+        List newAttributes = createAttributes(d, mfc);
+        for (Iterator it = classifierRoleOld.getAttribute().iterator(); it.hasNext();) {
+            VariableDeclaration var = ((Attribute) it.next()).getVariableDeclaration();
+            if (!reused.contains(var))
+                parent.getVariableDeclaration().remove(var);
+        }
         classifierRoleOld.getAttribute().clear();
-        classifierRoleOld.getAttribute().addAll(createAttributes(d, mfc));
+        classifierRoleOld.getAttribute().addAll(newAttributes);
+        classifierRoleOld.setName(d.getRoleNameText());
+        classifierRoleOld.setType(d.getRoleTypeText());
 
         // Removing and re-adding the same role changes the containment list, so anything watching
         // it sees the edit. The role ends up last in the list.
@@ -139,35 +149,63 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
      */
 
     private void collectOldData() {
-        // With a variable, both name and type come from it. Without one, only the role's type is
-        // recorded and roleName keeps its earlier value.
-        if (classifierRoleOld.getClassifierVar() != null) {
-            roleName = classifierRoleOld.getClassifierVar().getVarName();
-            roleType = classifierRoleOld.getClassifierVar().getType();
-        } else {
-            roleType = classifierRoleOld.getType();
-        }
+        saved = state();
+    }
 
-        method = classifierRoleOld.getMethod();
-        if (method != null) {
-            if (method.getReturns() != null)
-                returnType = method.getReturns();
-            if (method.getCall().size() > 0) {
-                methodParameters = method.getCall();
-            }
-        }
+    /**
+     * Returns the role's name, type, variable, attributes and method, the names and types of the
+     * variable and of the method's result, and the parent's declarations.
+     */
+    private Object[] state() {
+        VariableDeclaration var = classifierRoleOld.getClassifierVar();
+        Method m = classifierRoleOld.getMethod();
+        VariableDeclaration ret = m == null ? null : m.getReturns();
+        return new Object[] { classifierRoleOld.getName(), classifierRoleOld.getType(), var,
+                var == null ? null : var.getVarName(), var == null ? null : var.getType(),
+                new Vector(classifierRoleOld.getAttribute()), m, m == null ? null : m.getName(), ret,
+                ret == null ? null : ret.getVarName(), ret == null ? null : ret.getType(),
+                new Vector(parent.getVariableDeclaration()) };
     }
 
     /**
      * @see org.eclipse.gef.commands.Command#undo()
      */
     public void undo() {
-        // Writes the recorded name and type back into the classifier variable, then re-adds the
-        // role so the change is seen.
-        classifierRoleOld.getClassifierVar().setVarName(roleName);
-        classifierRoleOld.getClassifierVar().setType(roleType);
+        // A cancelled edit changed nothing, so there is nothing to swap.
+        if (saved == null)
+            return;
+        // Swaps the role's values with the saved ones, then re-adds the role so the change is
+        // seen.
+        Object[] now = state();
+        classifierRoleOld.setName((String) saved[0]);
+        classifierRoleOld.setType((String) saved[1]);
+        classifierRoleOld.setClassifierVar((VariableDeclaration) saved[2]);
+        if (saved[2] != null) {
+            ((VariableDeclaration) saved[2]).setVarName((String) saved[3]);
+            ((VariableDeclaration) saved[2]).setType((String) saved[4]);
+        }
+        classifierRoleOld.getAttribute().clear();
+        classifierRoleOld.getAttribute().addAll((List) saved[5]);
+        classifierRoleOld.setMethod((Method) saved[6]);
+        if (saved[6] != null) {
+            ((Method) saved[6]).setName((String) saved[7]);
+            ((Method) saved[6]).setReturns((VariableDeclaration) saved[8]);
+        }
+        if (saved[8] != null) {
+            ((VariableDeclaration) saved[8]).setVarName((String) saved[9]);
+            ((VariableDeclaration) saved[8]).setType((String) saved[10]);
+        }
+        ECollections.setEList(parent.getVariableDeclaration(), (List) saved[11]);
+        saved = now;
         parent.getClassifierNode().remove(classifierRoleOld);
         parent.getClassifierNode().add(classifierRoleOld);
+    }
+
+    /**
+     * @see org.eclipse.gef.commands.Command#redo()
+     */
+    public void redo() {
+        undo();
     }
 
     /**
@@ -215,11 +253,21 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
             String varName = (String) it.next();
             //check if new Attribute or Attribute-Constraint
             if (value.equals("")) { //$NON-NLS-1$
-                //attribute-constraint, we have to set a VariableDeclaration
-                VariableDeclaration var = mfc.createVariableDeclaration();
-                var.setVarName(varName);
-                var.setType(type);
-                parent.getVariableDeclaration().add(var);
+                //attribute-constraint, we have to set a VariableDeclaration; an old attribute's
+                //declaration with the same name and type is kept
+                VariableDeclaration var = null;
+                for (Iterator old = classifierRoleOld.getAttribute().iterator(); old.hasNext();) {
+                    VariableDeclaration v = ((Attribute) old.next()).getVariableDeclaration();
+                    if (v != null && varName.equals(v.getVarName()) && type.equals(v.getType()))
+                        var = v;
+                }
+                if (var == null) {
+                    var = mfc.createVariableDeclaration();
+                    var.setVarName(varName);
+                    var.setType(type);
+                    parent.getVariableDeclaration().add(var);
+                } else
+                    reused.add(var);
                 attribute.setVariableDeclaration(var);
             } else {
                 //old Attribute

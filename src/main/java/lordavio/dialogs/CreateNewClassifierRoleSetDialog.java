@@ -201,7 +201,7 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 		if(resultType.equals("SIZE")) {
 			for (int i = 0; i < attributes.size(); i += 4){
 				String attrVar = (String)attributes.elementAt(i + 3);
-				if(attrVar.equals(callVarName)) {
+				if(!callVarName.equals("") && attrVar.equals(callVarName)) {
 					MessageBox box = new MessageBox(dialogShell, SWT.ICON_WARNING | SWT.OK);
 					box.setText("Warning: variable already used");
 					box.setMessage("The size-varialbe is already used by an attribute");

@@ -151,6 +151,7 @@ public class LetExpFigure extends VOCLExpFigure implements HandleBounds, MouseMo
 
 	public void setVertical(boolean b) {
 		isVertical = b;
+		revalidate();
 	}
 
 	

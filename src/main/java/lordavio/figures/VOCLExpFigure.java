@@ -35,6 +35,7 @@ public abstract class VOCLExpFigure extends RectangleFigure {
 	
 	public void setNegated(boolean negate) {
 		negated = negate;
+		revalidate();
 	}
 	
 
@@ -57,8 +58,7 @@ public abstract class VOCLExpFigure extends RectangleFigure {
 
 	// a negated expression is crossed out by two diagonal lines
 	public void validate() {
-		// Visibility is reset on every validate, so a change made by setNegated only shows after
-		// the next validation.
+		// Visibility is reset on every validate; setNegated revalidates, so a change shows at once.
 		ltToRb.setVisible(negated);
 		lbToRt.setVisible(negated);
 		if ( negated ) {

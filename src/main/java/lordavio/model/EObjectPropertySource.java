@@ -9,6 +9,9 @@ import org.eclipse.ui.views.properties.IPropertyDescriptor;
 import org.eclipse.ui.views.properties.IPropertySource;
 import org.eclipse.ui.views.properties.TextPropertyDescriptor;
 
+import VOCLModel.ClassifierNode;
+import VOCLModel.VariableDeclaration;
+
 /**
  * Shows the EMF attributes of a model object in the Properties view and sets them. The
  * property ids are the EAttributes; values are edited as text and converted with the
@@ -52,6 +55,12 @@ public class EObjectPropertySource implements IPropertySource {
 
 	public void setPropertyValue(Object id, Object value) {
 		EAttribute a = (EAttribute) id;
+		// The name and type of a role are shown from its variable, so they are set there too.
+		VariableDeclaration var = object instanceof ClassifierNode ? ((ClassifierNode) object).getClassifierVar() : null;
+		if (var != null && a.getName().equals("name"))
+			var.setVarName((String) value);
+		if (var != null && a.getName().equals("type"))
+			var.setType((String) value);
 		object.eSet(a, EcoreUtil.createFromString(a.getEAttributeType(), (String) value));
 	}
 }
