@@ -1,0 +1,206 @@
+package lordavio.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import lordavio.TestSupport;
+import lordavio.model.VOCLModelManager;
+
+import org.eclipse.core.runtime.Path;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import VOCLModel.Attribute;
+import VOCLModel.ClassifierRole;
+import VOCLModel.Condition;
+import VOCLModel.Method;
+import VOCLModel.NavExp;
+import VOCLModel.VOCLModelFactory;
+import VOCLModel.VariableDeclaration;
+
+/**
+ * Editing a classifier role through "Edit ClassifierNode" and its dialog, then Undo and Redo.
+ */
+public class EditClassifierRoleSimpleCommandTest {
+
+	private TestSupport t;
+	private VOCLModelFactory f;
+	private NavExp nav;
+
+	@Before
+	public void setUp() throws Exception {
+		t = new TestSupport();
+		f = VOCLModelManager.getFactory();
+		nav = f.createNavExp();
+		t.constraint(0).setVOCLExpression(nav);
+	}
+
+	@After
+	public void tearDown() {
+		t.dispose();
+	}
+
+	/** A declaration in the navigation expression. */
+	private VariableDeclaration var(String name, String type) {
+		VariableDeclaration v = f.createVariableDeclaration();
+		v.setVarName(name);
+		v.setType(type);
+		nav.getVariableDeclaration().add(v);
+		return v;
+	}
+
+	/** A role "name : type" with its variable, in the navigation expression. */
+	private ClassifierRole role(String name, String type) {
+		ClassifierRole role = f.createClassifierRole();
+		role.setName(name);
+		role.setType(type);
+		role.setClassifierVar(var(name, type));
+		nav.getClassifierNode().add(role);
+		return role;
+	}
+
+	private Attribute attribute(ClassifierRole role, String name, String type, String value, VariableDeclaration v) {
+		Attribute a = f.createAttribute();
+		a.setName(name);
+		a.setType(type);
+		a.setValue(value);
+		a.setVariableDeclaration(v);
+		role.getAttribute().add(a);
+		return a;
+	}
+
+	/** Runs the edit as the action does, answering its dialog with the filler. */
+	private void edit(ClassifierRole role, TestSupport.Filler filler) {
+		TestSupport.answer("Create SimpleClassifierRole", filler);
+		EditClassifierRoleSimpleCommand command = new EditClassifierRoleSimpleCommand(t.shell);
+		command.setClassifierRole(role);
+		t.execute(command);
+	}
+
+	private void save() throws Exception {
+		t.manager.save(new Path("/test/diagram.expression"));
+	}
+
+	/**
+	 * p : Person (age = 30, nick bound to n, used by the condition) edited to q : Student, age = 40:
+	 * the role follows, n stays declared, and Undo/Redo swap the whole edit without a dialog.
+	 */
+	@Test
+	public void editFollowsOnRoleKeepsUnchangedVariableAndUndoRedoWholeEdit() throws Exception {
+		ClassifierRole role = role("p", "Person");
+		Attribute age = attribute(role, "age", "Integer", "30", null);
+		VariableDeclaration n = var("n", "String");
+		attribute(role, "nick", "String", "", n);
+		Condition condition = f.createCondition();
+		condition.setLeft(n);
+		condition.setOp("=");
+		condition.setValue("'Bob'");
+		nav.setCondition(condition);
+		t.flush();
+		edit(role, new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Text) TestSupport.get(d, Text.class, 0)).setText("q");
+				((Text) TestSupport.get(d, Text.class, 1)).setText("Student");
+				((Table) TestSupport.get(d, Table.class, 0)).setSelection(0);
+				TestSupport.answer("Definition of an attribute", new TestSupport.Filler() {
+					public void fill(Shell a) {
+						((Text) TestSupport.get(a, Text.class, 2)).setText("40");
+						TestSupport.press(TestSupport.button(a, "Ok"));
+					}
+				});
+				TestSupport.press(TestSupport.button(d, "&Edit"));
+				TestSupport.press(TestSupport.button(d, "OK"));
+			}
+		});
+		assertEquals("q", role.getName());
+		assertEquals("Student", role.getType());
+		assertEquals("40", ((Attribute) role.getAttribute().get(0)).getValue());
+		assertSame(n, ((Attribute) role.getAttribute().get(1)).getVariableDeclaration());
+		assertSame(nav, n.eContainer());
+		save();
+
+		t.stack().undo();
+		assertEquals("p", role.getName());
+		assertEquals("Person", role.getType());
+		assertEquals("p", role.getClassifierVar().getVarName());
+		assertSame(age, role.getAttribute().get(0));
+		assertEquals("30", age.getValue());
+		save();
+
+		// a redo that opened the dialog again would be cancelled here
+		TestSupport.answer("Create SimpleClassifierRole", new TestSupport.Filler() {
+			public void fill(Shell d) {
+				TestSupport.press(TestSupport.button(d, "Cancel"));
+			}
+		});
+		t.stack().redo();
+		assertEquals("q", role.getName());
+		assertEquals("Student", role.getClassifierVar().getType());
+		assertEquals("40", ((Attribute) role.getAttribute().get(0)).getValue());
+		save();
+	}
+
+	/**
+	 * c : Car calling drive() without result, edited to Truck: no result is made; a result the
+	 * dialog then gives is declared in the navigation expression.
+	 */
+	@Test
+	public void methodWithoutResultGetsResultOnlyWhenDialogGivesOne() throws Exception {
+		ClassifierRole role = role("c", "Car");
+		Method drive = f.createMethod();
+		drive.setName("drive");
+		role.setMethod(drive);
+		edit(role, new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Text) TestSupport.get(d, Text.class, 1)).setText("Truck");
+				TestSupport.press(TestSupport.button(d, "OK"));
+			}
+		});
+		assertNull(drive.getReturns());
+		save();
+
+		edit(role, new TestSupport.Filler() {
+			public void fill(Shell d) {
+				TestSupport.answer("Methodenaufruf erstellen", new TestSupport.Filler() {
+					public void fill(Shell m) {
+						((Text) TestSupport.get(m, Text.class, 0)).setText("drive");
+						Button result = (Button) TestSupport.all(m, Button.class).get(0);
+						result.setSelection(true);
+						TestSupport.select(result);
+						((Text) TestSupport.get(m, Text.class, 1)).setText("km");
+						((Text) TestSupport.get(m, Text.class, 2)).setText("Integer");
+						TestSupport.press(TestSupport.button(m, "Ok"));
+					}
+				});
+				TestSupport.press(TestSupport.button(d, "Add method"));
+				TestSupport.press(TestSupport.button(d, "OK"));
+			}
+		});
+		assertEquals("km", drive.getReturns().getVarName());
+		assertSame(nav, drive.getReturns().eContainer());
+		save();
+	}
+
+	/** A cancelled edit changes nothing, and neither do its Undo and Redo. */
+	@Test
+	public void cancelledEditUndoAndRedoChangeNothing() {
+		ClassifierRole role = role("p", "Person");
+		edit(role, new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Text) TestSupport.get(d, Text.class, 0)).setText("q");
+				TestSupport.press(TestSupport.button(d, "Cancel"));
+			}
+		});
+		t.stack().undo();
+		t.stack().redo();
+		assertEquals("p", role.getClassifierVar().getVarName());
+		assertEquals("Person", role.getClassifierVar().getType());
+		assertSame(role, nav.getClassifierNode().get(0));
+	}
+}

@@ -1,0 +1,77 @@
+package lordavio.dialogs;
+
+import static org.junit.Assert.assertEquals;
+
+import lordavio.TestSupport;
+
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import VOCLModel.ClassifierRoleSet;
+
+/**
+ * The ClassifierRoleSet dialog, opened by dropping a role set on a constraint.
+ */
+public class CreateNewClassifierRoleSetDialogTest {
+
+	private TestSupport t;
+
+	@Before
+	public void setUp() throws Exception {
+		t = new TestSupport();
+	}
+
+	@After
+	public void tearDown() {
+		t.dispose();
+	}
+
+	/** Keeps the message of the next message box in message[0] and closes the box. */
+	private static void readMessage(final String[] message) {
+		final Display display = Display.getDefault();
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				Object box = display.getData("org.eclipse.swt.internal.gtk.getModalDialog");
+				if (box instanceof MessageBox) {
+					message[0] = ((MessageBox) box).getMessage();
+					TestSupport.confirmMessageBox();
+				} else
+					display.timerExec(100, this);
+			}
+		});
+	}
+
+	/** SIZE with the variable left empty, beside an attribute with a value, asks for input. */
+	@Test
+	public void emptySizeVariableIsNotTakenAsUsedByAttributeWithValue() {
+		final String[] message = new String[1];
+		TestSupport.answer("create SetClassifierRole", new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Text) TestSupport.get(d, Text.class, 0)).setText("e");
+				((Text) TestSupport.get(d, Text.class, 2)).setText("Employee");
+				Combo combo = (Combo) TestSupport.get(d, Combo.class, 0);
+				combo.select(2);
+				TestSupport.select(combo);
+				TestSupport.answer("Definition of an attribute", new TestSupport.Filler() {
+					public void fill(Shell a) {
+						((Text) TestSupport.get(a, Text.class, 0)).setText("age");
+						((Text) TestSupport.get(a, Text.class, 2)).setText("30");
+						TestSupport.press(TestSupport.button(a, "Ok"));
+					}
+				});
+				TestSupport.press(TestSupport.button(d, "&Add"));
+				readMessage(message);
+				TestSupport.press(TestSupport.button(d, "OK"));
+				TestSupport.press(TestSupport.button(d, "Cancel"));
+			}
+		});
+		t.drop(t.part(t.constraint(0)), ClassifierRoleSet.class, 30, 50);
+		assertEquals("Please enter a valid role type !", message[0]);
+	}
+}
