@@ -159,7 +159,6 @@ public class BoolExpFigure extends VOCLExpFigure implements HandleBounds, MouseM
 
 	public void setVertical(boolean b) {
 		isVertical = b;
-		revalidate();
 	}
 
 	// Returns the operand area (1 or 2) under the last mouse location and shifts that location into the area

@@ -151,7 +151,6 @@ public class LetExpFigure extends VOCLExpFigure implements HandleBounds, MouseMo
 
 	public void setVertical(boolean b) {
 		isVertical = b;
-		revalidate();
 	}
 
 	

@@ -35,6 +35,7 @@ public abstract class VOCLExpFigure extends RectangleFigure {
 	
 	public void setNegated(boolean negate) {
 		negated = negate;
+		// The parts call this after setVertical in refreshVisuals, so a new orientation shows too.
 		revalidate();
 	}
 	
