@@ -35,6 +35,8 @@ public abstract class VOCLExpFigure extends RectangleFigure {
 	
 	public void setNegated(boolean negate) {
 		negated = negate;
+		// The parts call this after setVertical in refreshVisuals, so a new orientation shows too.
+		revalidate();
 	}
 	
 
@@ -57,8 +59,7 @@ public abstract class VOCLExpFigure extends RectangleFigure {
 
 	// a negated expression is crossed out by two diagonal lines
 	public void validate() {
-		// Visibility is reset on every validate, so a change made by setNegated only shows after
-		// the next validation.
+		// Visibility is reset on every validate; setNegated revalidates, so a change shows at once.
 		ltToRb.setVisible(negated);
 		lbToRt.setVisible(negated);
 		if ( negated ) {
