@@ -1,8 +1,12 @@
 package lordavio.command;
 
 import VOCLModel.NavExp;
+import VOCLModel.VariableDeclaration;
 
+import java.util.Iterator;
 import java.util.List;
+
+import lordavio.model.VOCLModelManager;
 
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -49,5 +53,21 @@ public abstract class AbstractCreateClassifierRoleCommand extends Command {
 	public void setPosition(int i)
 	{
 		position=i;	
+	}
+
+	/**
+	 * Returns the declaration among <code>old</code> with the name and type, so a variable that
+	 * did not change keeps its declaration, otherwise a new one.
+	 */
+	protected static VariableDeclaration declaration(List old, String name, String type) {
+		for (Iterator it = old.iterator(); it.hasNext();) {
+			VariableDeclaration v = (VariableDeclaration)it.next();
+			if (v != null && name.equals(v.getVarName()) && type.equals(v.getType()))
+				return v;
+		}
+		VariableDeclaration v = VOCLModelManager.getFactory().createVariableDeclaration();
+		v.setVarName(name);
+		v.setType(type);
+		return v;
 	}
 }

@@ -336,8 +336,8 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	}
 
 	/**
-	 * Returns a declaration with the name and type: in edit mode the role's old one with them, so
-	 * a variable that did not change keeps its declaration, otherwise a new one.
+	 * Returns a declaration with the name and type: in edit mode the role's old one with them,
+	 * otherwise a new one.
 	 */
 	private VariableDeclaration declaration(String name, String type) {
 		List old = new Vector();
@@ -348,15 +348,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 			if (saved[4] != null)
 				old.add(((OpKindEnum)saved[4]).getCallVar());
 		}
-		for (Iterator it = old.iterator(); it.hasNext();) {
-			VariableDeclaration v = (VariableDeclaration)it.next();
-			if (v != null && name.equals(v.getVarName()) && type.equals(v.getType()))
-				return v;
-		}
-		VariableDeclaration v = VOCLModelManager.getFactory().createVariableDeclaration();
-		v.setVarName(name);
-		v.setType(type);
-		return v;
+		return declaration(old, name, type);
 	}
 
 	public void setEdit(boolean edit) {

@@ -240,6 +240,9 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
         // bound to a new variable x, which is declared in the parent.
         List attributes = d.getAttributes();
         List result = new Vector();
+        List old = new Vector();
+        for (Iterator it = classifierRoleOld.getAttribute().iterator(); it.hasNext();)
+            old.add(((Attribute) it.next()).getVariableDeclaration());
         Iterator it = attributes.iterator();
         while (it.hasNext()) {
             //new Attribute
@@ -255,19 +258,11 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
             if (value.equals("")) { //$NON-NLS-1$
                 //attribute-constraint, we have to set a VariableDeclaration; an old attribute's
                 //declaration with the same name and type is kept
-                VariableDeclaration var = null;
-                for (Iterator old = classifierRoleOld.getAttribute().iterator(); old.hasNext();) {
-                    VariableDeclaration v = ((Attribute) old.next()).getVariableDeclaration();
-                    if (v != null && varName.equals(v.getVarName()) && type.equals(v.getType()))
-                        var = v;
-                }
-                if (var == null) {
-                    var = mfc.createVariableDeclaration();
-                    var.setVarName(varName);
-                    var.setType(type);
-                    parent.getVariableDeclaration().add(var);
-                } else
+                VariableDeclaration var = declaration(old, varName, type);
+                if (old.contains(var))
                     reused.add(var);
+                else
+                    parent.getVariableDeclaration().add(var);
                 attribute.setVariableDeclaration(var);
             } else {
                 //old Attribute
