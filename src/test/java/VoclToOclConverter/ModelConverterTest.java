@@ -3,6 +3,11 @@ package VoclToOclConverter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.fail;
 
+import static lordavio.TestSupport.attr;
+import static lordavio.TestSupport.cond;
+import static lordavio.TestSupport.role;
+import static lordavio.TestSupport.var;
+
 import lordavio.model.Helpers;
 import lordavio.model.VOCLModelManager;
 
@@ -13,13 +18,11 @@ import org.junit.Test;
 import VOCLModel.AssociationEndRoleSource;
 import VOCLModel.AssociationEndRoleTarget;
 import VOCLModel.AssociationRole;
-import VOCLModel.Attribute;
 import VOCLModel.BoolExp;
 import VOCLModel.BoolExpKind;
 import VOCLModel.ClassifierNode;
 import VOCLModel.ClassifierRole;
 import VOCLModel.ClassifierRoleSet;
-import VOCLModel.Condition;
 import VOCLModel.Constraint;
 import VOCLModel.ConstraintKind;
 import VOCLModel.Context;
@@ -65,42 +68,12 @@ public class ModelConverterTest {
 		return c;
 	}
 
-	static VariableDeclaration var(String name, String type) {
-		VariableDeclaration v = f.createVariableDeclaration();
-		v.setVarName(name);
-		v.setType(type);
-		return v;
-	}
-
 	/** As the commands put an expression into a slot (Helpers.addToParent). */
 	static NavExp nav(Object parent, int position) {
 		NavExp n = f.createNavExp();
 		n.setIndex(position);
 		Helpers.addToParent(n, parent, position);
 		return n;
-	}
-
-	/** As CreateClassifierRoleSimpleCommand: a role with its variable declared in the NavExp. */
-	static ClassifierRole role(NavExp n, String name, String type) {
-		ClassifierRole r = f.createClassifierRole();
-		r.setType(type);
-		n.getClassifierNode().add(r);
-		if (!name.equals("")) {
-			r.setName(name);
-			r.setClassifierVar(var(name, type));
-			n.getVariableDeclaration().add(r.getClassifierVar());
-		}
-		return r;
-	}
-
-	/** An attribute with a value, or bound to v (value ""). */
-	static void attr(ClassifierNode node, String name, String type, String value, VariableDeclaration v) {
-		Attribute a = f.createAttribute();
-		a.setName(name);
-		a.setType(type);
-		a.setValue(value);
-		a.setVariableDeclaration(v);
-		node.getAttribute().add(a);
 	}
 
 	/** As CreateClassifierRoleSetCommand: an unnamed set, SIZE declares its Integer call variable. */
@@ -133,14 +106,6 @@ public class ModelConverterTest {
 		s.setName("");
 		s.setClassifierNode(source);
 		t.setClassifierNode(target);
-	}
-
-	static Condition cond(VariableDeclaration left, String op, String value) {
-		Condition c = f.createCondition();
-		c.setLeft(left);
-		c.setOp(op);
-		c.setValue(value);
-		return c;
 	}
 
 	/** Example 1: attribute variable and condition. */

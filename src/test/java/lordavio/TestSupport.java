@@ -33,10 +33,16 @@ import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Assert;
 
+import VOCLModel.Attribute;
+import VOCLModel.ClassifierNode;
+import VOCLModel.ClassifierRole;
+import VOCLModel.Condition;
 import VOCLModel.Constraint;
 import VOCLModel.Context;
+import VOCLModel.NavExp;
 import VOCLModel.VOCLDiagram;
 import VOCLModel.VOCLModelFactory;
+import VOCLModel.VariableDeclaration;
 
 /**
  * Test fixture: a GEF viewer configured as the editor configures it (freeform root, the
@@ -243,5 +249,45 @@ public class TestSupport {
 	/** Sends the selection event a click or a choice in a list or combo sends. */
 	public static void select(Control control) {
 		control.notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** A variable declaration. */
+	public static VariableDeclaration var(String name, String type) {
+		VariableDeclaration v = VOCLModelManager.getFactory().createVariableDeclaration();
+		v.setVarName(name);
+		v.setType(type);
+		return v;
+	}
+
+	/** As CreateClassifierRoleSimpleCommand: a role with its variable declared in the NavExp. */
+	public static ClassifierRole role(NavExp n, String name, String type) {
+		ClassifierRole r = VOCLModelManager.getFactory().createClassifierRole();
+		r.setType(type);
+		if (!name.equals("")) {
+			r.setName(name);
+			r.setClassifierVar(var(name, type));
+			n.getVariableDeclaration().add(r.getClassifierVar());
+		}
+		n.getClassifierNode().add(r);
+		return r;
+	}
+
+	/** An attribute with a value, or bound to v (value ""). */
+	public static Attribute attr(ClassifierNode node, String name, String type, String value, VariableDeclaration v) {
+		Attribute a = VOCLModelManager.getFactory().createAttribute();
+		a.setName(name);
+		a.setType(type);
+		a.setValue(value);
+		a.setVariableDeclaration(v);
+		node.getAttribute().add(a);
+		return a;
+	}
+
+	public static Condition cond(VariableDeclaration left, String op, String value) {
+		Condition c = VOCLModelManager.getFactory().createCondition();
+		c.setLeft(left);
+		c.setOp(op);
+		c.setValue(value);
+		return c;
 	}
 }

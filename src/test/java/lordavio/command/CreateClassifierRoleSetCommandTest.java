@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import VOCLModel.ClassifierRoleSet;
-import VOCLModel.Condition;
 import VOCLModel.NavExp;
 import VOCLModel.OpKindEnum;
 import VOCLModel.VOCLModelFactory;
@@ -36,14 +35,6 @@ public class CreateClassifierRoleSetCommandTest {
 		t.dispose();
 	}
 
-	private static VariableDeclaration var(NavExp nav, String name, String type) {
-		VariableDeclaration v = VOCLModelManager.getFactory().createVariableDeclaration();
-		v.setVarName(name);
-		v.setType(type);
-		nav.getVariableDeclaration().add(v);
-		return v;
-	}
-
 	/** OK without a change on e : Employee keeps the SIZE variable cnt that the condition uses. */
 	@Test
 	public void unchangedEditKeepsDeclarationsSoDiagramSaves() throws Exception {
@@ -53,18 +44,16 @@ public class CreateClassifierRoleSetCommandTest {
 		ClassifierRoleSet set = f.createClassifierRoleSet();
 		set.setName("e");
 		set.setType("Employee");
-		set.setClassifierVar(var(nav, "e", "Employee"));
+		set.setClassifierVar(TestSupport.var("e", "Employee"));
+		nav.getVariableDeclaration().add(set.getClassifierVar());
 		OpKindEnum size = f.createOpKindEnum();
-		VariableDeclaration cnt = var(nav, "cnt", "Integer");
+		VariableDeclaration cnt = TestSupport.var("cnt", "Integer");
+		nav.getVariableDeclaration().add(cnt);
 		size.setCallVar(cnt);
 		set.setOpKindEnum(size);
 		set.setOperationKind("SIZE");
 		nav.getClassifierNode().add(set);
-		Condition condition = f.createCondition();
-		condition.setLeft(cnt);
-		condition.setOp(">");
-		condition.setValue("3");
-		nav.setCondition(condition);
+		nav.setCondition(TestSupport.cond(cnt, ">", "3"));
 		t.flush();
 
 		TestSupport.answer("create SetClassifierRole", new TestSupport.Filler() {

@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import VOCLModel.Attribute;
 import VOCLModel.ClassifierRole;
 import VOCLModel.Condition;
 import VOCLModel.Method;
@@ -43,22 +42,13 @@ public class CreateConditionCommandTest {
 		VOCLModelFactory f = VOCLModelManager.getFactory();
 		NavExp nav = f.createNavExp();
 		t.constraint(0).setVOCLExpression(nav);
-		ClassifierRole role = f.createClassifierRole();
-		role.setType("Car");
+		ClassifierRole role = TestSupport.role(nav, "", "Car");
 		Method drive = f.createMethod();
 		drive.setName("drive");
 		role.setMethod(drive);
-		VariableDeclaration n = f.createVariableDeclaration();
-		n.setVarName("n");
-		n.setType("Integer");
+		VariableDeclaration n = TestSupport.var("n", "Integer");
 		nav.getVariableDeclaration().add(n);
-		Attribute speed = f.createAttribute();
-		speed.setName("speed");
-		speed.setType("Integer");
-		speed.setValue("");
-		speed.setVariableDeclaration(n);
-		role.getAttribute().add(speed);
-		nav.getClassifierNode().add(role);
+		TestSupport.attr(role, "speed", "Integer", "", n);
 		TestSupport.answer("Create a condition", new TestSupport.Filler() {
 			public void fill(Shell d) {
 				((Text) TestSupport.get(d, Text.class, 0)).setText("3");

@@ -39,12 +39,10 @@ public class DeleteClassifierRoleCommandTest {
 		VOCLModelFactory f = VOCLModelManager.getFactory();
 		NavExp nav = f.createNavExp();
 		t.constraint(0).setVOCLExpression(nav);
-		ClassifierRole role = f.createClassifierRole();
-		role.setType("Car");
+		ClassifierRole role = TestSupport.role(nav, "", "Car");
 		Method drive = f.createMethod();
 		drive.setName("drive");
 		role.setMethod(drive);
-		nav.getClassifierNode().add(role);
 		t.execute(t.part(role).getCommand(new GroupRequest(RequestConstants.REQ_DELETE)));
 		t.stack().undo();
 		t.flush();

@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import VOCLModel.Attribute;
 import VOCLModel.ClassifierRole;
 import VOCLModel.Condition;
 import VOCLModel.Constraint;
@@ -45,23 +44,11 @@ public class DeleteVOCLExpTest {
 		Constraint c = t.constraint(0);
 		NavExp nav = f.createNavExp();
 		c.setVOCLExpression(nav);
-		ClassifierRole role = f.createClassifierRole();
-		role.setType("Person");
-		VariableDeclaration n = f.createVariableDeclaration();
-		n.setVarName("n");
-		n.setType("Integer");
+		ClassifierRole role = TestSupport.role(nav, "", "Person");
+		VariableDeclaration n = TestSupport.var("n", "Integer");
 		nav.getVariableDeclaration().add(n);
-		Attribute age = f.createAttribute();
-		age.setName("age");
-		age.setType("Integer");
-		age.setValue("");
-		age.setVariableDeclaration(n);
-		role.getAttribute().add(age);
-		nav.getClassifierNode().add(role);
-		Condition condition = f.createCondition();
-		condition.setLeft(n);
-		condition.setOp(">");
-		condition.setValue("18");
+		TestSupport.attr(role, "age", "Integer", "", n);
+		Condition condition = TestSupport.cond(n, ">", "18");
 		c.setCondition(condition);
 
 		t.execute(t.part(nav).getCommand(new GroupRequest(RequestConstants.REQ_DELETE)));

@@ -46,35 +46,6 @@ public class EditClassifierRoleSimpleCommandTest {
 		t.dispose();
 	}
 
-	/** A declaration in the navigation expression. */
-	private VariableDeclaration var(String name, String type) {
-		VariableDeclaration v = f.createVariableDeclaration();
-		v.setVarName(name);
-		v.setType(type);
-		nav.getVariableDeclaration().add(v);
-		return v;
-	}
-
-	/** A role "name : type" with its variable, in the navigation expression. */
-	private ClassifierRole role(String name, String type) {
-		ClassifierRole role = f.createClassifierRole();
-		role.setName(name);
-		role.setType(type);
-		role.setClassifierVar(var(name, type));
-		nav.getClassifierNode().add(role);
-		return role;
-	}
-
-	private Attribute attribute(ClassifierRole role, String name, String type, String value, VariableDeclaration v) {
-		Attribute a = f.createAttribute();
-		a.setName(name);
-		a.setType(type);
-		a.setValue(value);
-		a.setVariableDeclaration(v);
-		role.getAttribute().add(a);
-		return a;
-	}
-
 	/** Runs the edit as the action does, answering its dialog with the filler. */
 	private void edit(ClassifierRole role, TestSupport.Filler filler) {
 		TestSupport.answer("Create SimpleClassifierRole", filler);
@@ -93,14 +64,12 @@ public class EditClassifierRoleSimpleCommandTest {
 	 */
 	@Test
 	public void editFollowsOnRoleKeepsUnchangedVariableAndUndoRedoWholeEdit() throws Exception {
-		ClassifierRole role = role("p", "Person");
-		Attribute age = attribute(role, "age", "Integer", "30", null);
-		VariableDeclaration n = var("n", "String");
-		attribute(role, "nick", "String", "", n);
-		Condition condition = f.createCondition();
-		condition.setLeft(n);
-		condition.setOp("=");
-		condition.setValue("'Bob'");
+		ClassifierRole role = TestSupport.role(nav, "p", "Person");
+		Attribute age = TestSupport.attr(role, "age", "Integer", "30", null);
+		VariableDeclaration n = TestSupport.var("n", "String");
+		nav.getVariableDeclaration().add(n);
+		TestSupport.attr(role, "nick", "String", "", n);
+		Condition condition = TestSupport.cond(n, "=", "'Bob'");
 		nav.setCondition(condition);
 		t.flush();
 		edit(role, new TestSupport.Filler() {
@@ -152,7 +121,7 @@ public class EditClassifierRoleSimpleCommandTest {
 	 */
 	@Test
 	public void methodWithoutResultGetsResultOnlyWhenDialogGivesOne() throws Exception {
-		ClassifierRole role = role("c", "Car");
+		ClassifierRole role = TestSupport.role(nav, "c", "Car");
 		Method drive = f.createMethod();
 		drive.setName("drive");
 		role.setMethod(drive);
@@ -190,7 +159,7 @@ public class EditClassifierRoleSimpleCommandTest {
 	/** A cancelled edit changes nothing, and neither do its Undo and Redo. */
 	@Test
 	public void cancelledEditUndoAndRedoChangeNothing() {
-		ClassifierRole role = role("p", "Person");
+		ClassifierRole role = TestSupport.role(nav, "p", "Person");
 		edit(role, new TestSupport.Filler() {
 			public void fill(Shell d) {
 				((Text) TestSupport.get(d, Text.class, 0)).setText("q");

@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
 import org.eclipse.ui.views.properties.IPropertySource;
 
-import VOCLModel.Attribute;
 import VOCLModel.BoolExp;
 import VOCLModel.ClassifierRole;
 import VOCLModel.Constraint;
 import VOCLModel.LetExp;
 import VOCLModel.NavExp;
 import VOCLModel.VOCLModelFactory;
-import VOCLModel.VariableDeclaration;
 
 /**
  * The Properties view: what the parts hand out for IPropertySource, set as the view sets it.
@@ -83,20 +81,8 @@ public class EObjectPropertySourceTest {
 		Constraint c = t.constraint(0);
 		c.setName("c");
 		c.setVOCLExpression(nav);
-		ClassifierRole role = f.createClassifierRole();
-		role.setName("p");
-		role.setType("Person");
-		VariableDeclaration p = f.createVariableDeclaration();
-		p.setVarName("p");
-		p.setType("Person");
-		role.setClassifierVar(p);
-		nav.getVariableDeclaration().add(p);
-		Attribute age = f.createAttribute();
-		age.setName("age");
-		age.setType("Integer");
-		age.setValue("18");
-		role.getAttribute().add(age);
-		nav.getClassifierNode().add(role);
+		ClassifierRole role = TestSupport.role(nav, "p", "Person");
+		TestSupport.attr(role, "age", "Integer", "18", null);
 		set(role, "name", "q");
 		set(role, "type", "Student");
 		assertTrue(text(t.part(role).getFigure()).indexOf("q : Student") >= 0);
