@@ -185,21 +185,37 @@ public class TestSupport {
 		});
 	}
 
-	/** Closes the next native message box (SWT MessageBox) with Return, once it shows. */
+	/** Closes the next native message box (SWT MessageBox) with Return, once it shows, and no later one. */
 	public static void confirmMessageBox() {
 		final Display display = Display.getDefault();
 		display.timerExec(200, new Runnable() {
 			int tries = 50;
-			boolean posted;
+			Object posted;
 
 			public void run() {
-				if (display.getData("org.eclipse.swt.internal.gtk.getModalDialog") instanceof MessageBox) {
+				Object box = display.getData("org.eclipse.swt.internal.gtk.getModalDialog");
+				if (box instanceof MessageBox && (posted == null || posted == box)) {
 					key(display, SWT.KeyDown);
 					key(display, SWT.KeyUp);
-					posted = true;
-				} else if (posted || --tries == 0)
+					posted = box;
+				} else if (posted != null || --tries == 0)
 					return;
 				display.timerExec(200, this);
+			}
+		});
+	}
+
+	/** Keeps the message of the next message box in message[0] and closes the box. */
+	public static void readMessage(final String[] message) {
+		final Display display = Display.getDefault();
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				Object box = display.getData("org.eclipse.swt.internal.gtk.getModalDialog");
+				if (box instanceof MessageBox) {
+					message[0] = ((MessageBox) box).getMessage();
+					TestSupport.confirmMessageBox();
+				} else
+					display.timerExec(100, this);
 			}
 		});
 	}

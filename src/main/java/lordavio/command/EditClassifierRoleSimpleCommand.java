@@ -125,6 +125,17 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
             }
             classifierRoleOld.setMethod(method);
         }
+        // The method takes the dialog's parameters, declared in the parent; an unchanged one keeps
+        // its declaration.
+        if (method != null && d.getParameters() != null) {
+            List call = new Vector();
+            for (int i = 0; i < d.getParameters().size(); i += 2)
+                call.add(declaration(method.getCall(), (String) d.getParameters().get(i),
+                        (String) d.getParameters().get(i + 1)));
+            parent.getVariableDeclaration().removeAll(method.getCall());
+            ECollections.setEList(method.getCall(), call);
+            parent.getVariableDeclaration().addAll(call);
+        }
         // Declarations that the new attributes reuse stay in the parent.
         List newAttributes = createAttributes(d, mfc);
         for (Iterator it = classifierRoleOld.getAttribute().iterator(); it.hasNext();) {
@@ -154,7 +165,7 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
 
     /**
      * Returns the role's name, type, variable, attributes and method, the names and types of the
-     * variable and of the method's result, and the parent's declarations.
+     * variable and of the method's result, the parent's declarations and the method's parameters.
      */
     private Object[] state() {
         VariableDeclaration var = classifierRoleOld.getClassifierVar();
@@ -164,7 +175,7 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
                 var == null ? null : var.getVarName(), var == null ? null : var.getType(),
                 new Vector(classifierRoleOld.getAttribute()), m, m == null ? null : m.getName(), ret,
                 ret == null ? null : ret.getVarName(), ret == null ? null : ret.getType(),
-                new Vector(parent.getVariableDeclaration()) };
+                new Vector(parent.getVariableDeclaration()), m == null ? null : new Vector(m.getCall()) };
     }
 
     /**
@@ -190,6 +201,7 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
         if (saved[6] != null) {
             ((Method) saved[6]).setName((String) saved[7]);
             ((Method) saved[6]).setReturns((VariableDeclaration) saved[8]);
+            ECollections.setEList(((Method) saved[6]).getCall(), (List) saved[12]);
         }
         if (saved[8] != null) {
             ((VariableDeclaration) saved[8]).setVarName((String) saved[9]);

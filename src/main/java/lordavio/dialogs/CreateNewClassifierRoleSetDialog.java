@@ -6,7 +6,9 @@ import VOCLModel.Constraint;
 import VOCLModel.NavExp;
 import VOCLModel.VariableDeclaration;
 
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -233,6 +235,17 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 			}
 		}
 		
+		// An edited set must keep, by name and type, the variables that a condition uses.
+		if(classifierRole != null) {
+			Set kept = new HashSet();
+			for(int i = 0; i < attributes.size(); i += 4)
+				kept.add(attributes.elementAt(i + 3) + " : " + attributes.elementAt(i + 1));
+			if(resultType.equals("SIZE") || resultType.equals("SUM"))
+				kept.add(callVarName + " : Integer");
+			if(CreateNewClassifierRoleSimpleDialog.dropsConditionVariable(dialogShell, classifierRole, kept))
+				return;
+		}
+
 		// Closes only if the role type is non-empty and, for SIZE, a size variable was also
 		// entered.
 		if(!classRoleType.equals("") && ((!resultType.equals("SIZE")) || !callVarName.equals(""))){

@@ -1,10 +1,13 @@
 package lordavio.dialogs;
 
 import VOCLModel.Attribute;
+import VOCLModel.ClassifierNode;
 import VOCLModel.ClassifierRole;
+import VOCLModel.ClassifierRoleSet;
 import VOCLModel.Condition;
 import VOCLModel.Method;
 import VOCLModel.NavExp;
+import VOCLModel.OpKindEnum;
 import VOCLModel.VariableDeclaration;
 
 import java.util.Iterator;
@@ -459,6 +462,17 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 			}
 		}
 
+		// An edited role must keep, by name and type, the variables that a condition uses.
+		if (classifier != null) {
+			java.util.Set kept = new java.util.HashSet();
+			for (int i = 0; i < attributes.size(); i += 4)
+				if (attributes.elementAt(i + 2).equals(""))
+					kept.add(attributes.elementAt(i + 3) + " : " + attributes.elementAt(i + 1));
+			kept.add(resultName + " : " + resultType);
+			if (dropsConditionVariable(dialogShell, classifier, kept))
+				return;
+		}
+
 		// The shell closes only after every check has passed; each failed check shows a message
 		// and returns with the dialog still open.
 		isCanceled = false;
@@ -602,11 +616,36 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	}
 
 	/**
+	 * Returns true, after a message, if the condition of the classifier's navigation expression or
+	 * of its constraint uses a variable of the classifier whose "name : type" is not among kept, so
+	 * an edit with the kept variables would drop it.
+	 */
+	static boolean dropsConditionVariable(Shell shell, ClassifierNode classifier, java.util.Set kept) {
+		NavExp nav = classifier.getNavExp();
+		if (!checkHasCondition(classifier, nav.getCondition(), kept)
+				&& !checkHasCondition(classifier, Helpers.searchConstraint(nav).getCondition(), kept))
+			return false;
+		MessageBox msg = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
+		msg.setText("Error");
+		msg.setMessage("A variable of this ClassifierRole is used by a condition!!\nDelete this condition first and then the variable!");
+		msg.open();
+		return true;
+	}
+
+	/**
+	 * Returns true if the declaration is the variable v and its "name : type" is not among kept.
+	 */
+	private static boolean dropped(VariableDeclaration d, VariableDeclaration v, java.util.Set kept) {
+		return d != null && d == v && !kept.contains(d.getVarName() + " : " + d.getType());
+	}
+
+	/**
 	 * Returns true if the left or right side of the condition is, by identity, the variable
 	 * declaration of one of the classifier's attributes, or if the right side is the method's
-	 * result declaration; a null condition gives false.
+	 * result declaration, or either side the call variable of a set, and kept does not hold it; a
+	 * null condition gives false.
 	 */
-	private boolean checkHasCondition(Condition condition) {
+	private static boolean checkHasCondition(ClassifierNode classifier, Condition condition, java.util.Set kept) {
 		boolean temp = false;
 		if (condition != null) {
 			VariableDeclaration v = condition.getLeft();
@@ -616,7 +655,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 				while (it.hasNext()) {
 					Attribute attr = (Attribute) it.next();
 					if (attr != null) {
-						if (attr.getVariableDeclaration() == v)
+						if (dropped(attr.getVariableDeclaration(), v, kept))
 							temp = true;
 					}
 				}
@@ -630,7 +669,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 				while (it.hasNext()) {
 					Attribute attr = (Attribute) it.next();
 					if (attr != null) {
-						if (attr.getVariableDeclaration() == v)
+						if (dropped(attr.getVariableDeclaration(), v, kept))
 							temp = true;
 					}
 				}
@@ -641,10 +680,16 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 				if (method != null) {
 					VariableDeclaration result = method.getReturns();
 					if (result != null) {
-						if (v == result)
+						if (dropped(result, v, kept))
 							temp = true;
 					}
 				}
+			}
+			if (classifier instanceof ClassifierRoleSet) {
+				OpKindEnum kind = ((ClassifierRoleSet) classifier).getOpKindEnum();
+				if (kind != null && (dropped(kind.getCallVar(), condition.getLeft(), kept)
+						|| dropped(kind.getCallVar(), v, kept)))
+					temp = true;
 			}
 		}
 		return temp;

@@ -1,6 +1,7 @@
 package lordavio.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -153,6 +154,111 @@ public class EditClassifierRoleSimpleCommandTest {
 		});
 		assertEquals("km", drive.getReturns().getVarName());
 		assertSame(nav, drive.getReturns().eContainer());
+		save();
+	}
+
+	/** Answers the method dialog with pay, result done : Boolean and the parameters sum and shop. */
+	private static void answerMethod() {
+		TestSupport.answer("Methodenaufruf erstellen", new TestSupport.Filler() {
+			public void fill(Shell m) {
+				((Text) TestSupport.get(m, Text.class, 0)).setText("pay");
+				((Text) TestSupport.get(m, Text.class, 1)).setText("done");
+				((Text) TestSupport.get(m, Text.class, 2)).setText("Boolean");
+				for (int i = 0; i < 2; i++) {
+					final String[] p = i == 0 ? new String[] { "sum", "Integer" } : new String[] { "shop", "String" };
+					TestSupport.answer("Methodenparameter erstellen", new TestSupport.Filler() {
+						public void fill(Shell d) {
+							((Text) TestSupport.get(d, Text.class, 0)).setText(p[0]);
+							((Text) TestSupport.get(d, Text.class, 1)).setText(p[1]);
+							TestSupport.press(TestSupport.button(d, "OK"));
+						}
+					});
+					TestSupport.press(TestSupport.button(m, "Hinzuf\u00fcgen"));
+				}
+				TestSupport.press(TestSupport.button(m, "Ok"));
+			}
+		});
+	}
+
+	/**
+	 * ok = buy(amount : Integer) edited to done = pay(sum : Integer, shop : String): the method
+	 * takes the new parameters, declared in the navigation expression; Undo and Redo swap them.
+	 */
+	@Test
+	public void editedMethodTakesNewParametersAndUndoRedoSwapThem() throws Exception {
+		ClassifierRole role = TestSupport.role(nav, "p", "Person");
+		Method buy = f.createMethod();
+		buy.setName("buy");
+		buy.setReturns(TestSupport.var("ok", "Boolean"));
+		VariableDeclaration amount = TestSupport.var("amount", "Integer");
+		buy.getCall().add(amount);
+		nav.getVariableDeclaration().add(buy.getReturns());
+		nav.getVariableDeclaration().add(amount);
+		role.setMethod(buy);
+		edit(role, new TestSupport.Filler() {
+			public void fill(Shell d) {
+				answerMethod();
+				TestSupport.press(TestSupport.button(d, "Add method"));
+				TestSupport.press(TestSupport.button(d, "OK"));
+			}
+		});
+		assertEquals("pay", buy.getName());
+		assertEquals(2, buy.getCall().size());
+		VariableDeclaration shop = (VariableDeclaration) buy.getCall().get(1);
+		assertEquals("shop", shop.getVarName());
+		assertEquals("String", shop.getType());
+		assertSame(nav, shop.eContainer());
+		assertNull(amount.eContainer());
+		save();
+
+		t.stack().undo();
+		assertEquals(1, buy.getCall().size());
+		assertSame(amount, buy.getCall().get(0));
+		assertSame(nav, amount.eContainer());
+		save();
+
+		t.stack().redo();
+		assertSame(shop, buy.getCall().get(1));
+		assertSame(nav, shop.eContainer());
+		save();
+	}
+
+	/**
+	 * With the condition a >= 18 on age's variable, binding age to years instead, then removing
+	 * age, is refused with a message each time and the dialog stays open; the role keeps a.
+	 */
+	@Test
+	public void editDroppingConditionVariableIsRefused() throws Exception {
+		ClassifierRole role = TestSupport.role(nav, "p", "Person");
+		VariableDeclaration a = TestSupport.var("a", "Integer");
+		nav.getVariableDeclaration().add(a);
+		TestSupport.attr(role, "age", "Integer", "", a);
+		nav.setCondition(TestSupport.cond(a, ">=", "18"));
+		t.flush();
+		final String[] messages = new String[2];
+		edit(role, new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Table) TestSupport.get(d, Table.class, 0)).setSelection(0);
+				TestSupport.answer("Definition of an attribute", new TestSupport.Filler() {
+					public void fill(Shell a) {
+						((Text) TestSupport.get(a, Text.class, 1)).setText("years");
+						TestSupport.press(TestSupport.button(a, "Ok"));
+					}
+				});
+				TestSupport.press(TestSupport.button(d, "&Edit"));
+				TestSupport.readMessage(messages);
+				TestSupport.press(TestSupport.button(d, "OK"));
+				TestSupport.press(TestSupport.button(d, "&Remove"));
+				String[] second = new String[1];
+				TestSupport.readMessage(second);
+				TestSupport.press(TestSupport.button(d, "OK"));
+				messages[1] = second[0];
+				TestSupport.press(TestSupport.button(d, "Cancel"));
+			}
+		});
+		assertNotNull(messages[0]);
+		assertEquals(messages[0], messages[1]);
+		assertSame(a, ((Attribute) role.getAttribute().get(0)).getVariableDeclaration());
 		save();
 	}
 

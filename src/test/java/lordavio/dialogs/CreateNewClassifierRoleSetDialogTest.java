@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import lordavio.TestSupport;
 
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.After;
@@ -32,21 +30,6 @@ public class CreateNewClassifierRoleSetDialogTest {
 		t.dispose();
 	}
 
-	/** Keeps the message of the next message box in message[0] and closes the box. */
-	private static void readMessage(final String[] message) {
-		final Display display = Display.getDefault();
-		display.timerExec(100, new Runnable() {
-			public void run() {
-				Object box = display.getData("org.eclipse.swt.internal.gtk.getModalDialog");
-				if (box instanceof MessageBox) {
-					message[0] = ((MessageBox) box).getMessage();
-					TestSupport.confirmMessageBox();
-				} else
-					display.timerExec(100, this);
-			}
-		});
-	}
-
 	/** SIZE with the variable left empty, beside an attribute with a value, asks for input. */
 	@Test
 	public void emptySizeVariableIsNotTakenAsUsedByAttributeWithValue() {
@@ -66,7 +49,7 @@ public class CreateNewClassifierRoleSetDialogTest {
 					}
 				});
 				TestSupport.press(TestSupport.button(d, "&Add"));
-				readMessage(message);
+				TestSupport.readMessage(message);
 				TestSupport.press(TestSupport.button(d, "OK"));
 				TestSupport.press(TestSupport.button(d, "Cancel"));
 			}
