@@ -127,11 +127,11 @@ public class EditClassifierRoleSimpleCommand extends AbstractCreateClassifierRol
         }
         // The method takes the dialog's parameters, declared in the parent; an unchanged one keeps
         // its declaration.
-        if (method != null && d.getParameters() != null) {
+        List params = d.getParameters();
+        if (method != null && params != null) {
             List call = new Vector();
-            for (int i = 0; i < d.getParameters().size(); i += 2)
-                call.add(declaration(method.getCall(), (String) d.getParameters().get(i),
-                        (String) d.getParameters().get(i + 1)));
+            for (int i = 0; i < params.size(); i += 2)
+                call.add(declaration(method.getCall(), (String) params.get(i), (String) params.get(i + 1)));
             parent.getVariableDeclaration().removeAll(method.getCall());
             ECollections.setEList(method.getCall(), call);
             parent.getVariableDeclaration().addAll(call);

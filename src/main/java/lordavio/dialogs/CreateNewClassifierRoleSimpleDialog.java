@@ -10,7 +10,9 @@ import VOCLModel.NavExp;
 import VOCLModel.OpKindEnum;
 import VOCLModel.VariableDeclaration;
 
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -464,7 +466,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 
 		// An edited role must keep, by name and type, the variables that a condition uses.
 		if (classifier != null) {
-			java.util.Set kept = new java.util.HashSet();
+			Set kept = new HashSet();
 			for (int i = 0; i < attributes.size(); i += 4)
 				if (attributes.elementAt(i + 2).equals(""))
 					kept.add(attributes.elementAt(i + 3) + " : " + attributes.elementAt(i + 1));
@@ -620,7 +622,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	 * of its constraint uses a variable of the classifier whose "name : type" is not among kept, so
 	 * an edit with the kept variables would drop it.
 	 */
-	static boolean dropsConditionVariable(Shell shell, ClassifierNode classifier, java.util.Set kept) {
+	static boolean dropsConditionVariable(Shell shell, ClassifierNode classifier, Set kept) {
 		NavExp nav = classifier.getNavExp();
 		if (!checkHasCondition(classifier, nav.getCondition(), kept)
 				&& !checkHasCondition(classifier, Helpers.searchConstraint(nav).getCondition(), kept))
@@ -635,7 +637,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	/**
 	 * Returns true if the declaration is the variable v and its "name : type" is not among kept.
 	 */
-	private static boolean dropped(VariableDeclaration d, VariableDeclaration v, java.util.Set kept) {
+	private static boolean dropped(VariableDeclaration d, VariableDeclaration v, Set kept) {
 		return d != null && d == v && !kept.contains(d.getVarName() + " : " + d.getType());
 	}
 
@@ -645,7 +647,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	 * result declaration, or either side the call variable of a set, and kept does not hold it; a
 	 * null condition gives false.
 	 */
-	private static boolean checkHasCondition(ClassifierNode classifier, Condition condition, java.util.Set kept) {
+	private static boolean checkHasCondition(ClassifierNode classifier, Condition condition, Set kept) {
 		boolean temp = false;
 		if (condition != null) {
 			VariableDeclaration v = condition.getLeft();

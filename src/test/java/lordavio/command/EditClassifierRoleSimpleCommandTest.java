@@ -164,8 +164,9 @@ public class EditClassifierRoleSimpleCommandTest {
 				((Text) TestSupport.get(m, Text.class, 0)).setText("pay");
 				((Text) TestSupport.get(m, Text.class, 1)).setText("done");
 				((Text) TestSupport.get(m, Text.class, 2)).setText("Boolean");
-				for (int i = 0; i < 2; i++) {
-					final String[] p = i == 0 ? new String[] { "sum", "Integer" } : new String[] { "shop", "String" };
+				String[][] params = { { "sum", "Integer" }, { "shop", "String" } };
+				for (int i = 0; i < params.length; i++) {
+					final String[] p = params[i];
 					TestSupport.answer("Methodenparameter erstellen", new TestSupport.Filler() {
 						public void fill(Shell d) {
 							((Text) TestSupport.get(d, Text.class, 0)).setText(p[0]);
@@ -235,7 +236,7 @@ public class EditClassifierRoleSimpleCommandTest {
 		TestSupport.attr(role, "age", "Integer", "", a);
 		nav.setCondition(TestSupport.cond(a, ">=", "18"));
 		t.flush();
-		final String[] messages = new String[2];
+		final String[] first = new String[1], second = new String[1];
 		edit(role, new TestSupport.Filler() {
 			public void fill(Shell d) {
 				((Table) TestSupport.get(d, Table.class, 0)).setSelection(0);
@@ -246,18 +247,16 @@ public class EditClassifierRoleSimpleCommandTest {
 					}
 				});
 				TestSupport.press(TestSupport.button(d, "&Edit"));
-				TestSupport.readMessage(messages);
+				TestSupport.readMessage(first);
 				TestSupport.press(TestSupport.button(d, "OK"));
 				TestSupport.press(TestSupport.button(d, "&Remove"));
-				String[] second = new String[1];
 				TestSupport.readMessage(second);
 				TestSupport.press(TestSupport.button(d, "OK"));
-				messages[1] = second[0];
 				TestSupport.press(TestSupport.button(d, "Cancel"));
 			}
 		});
-		assertNotNull(messages[0]);
-		assertEquals(messages[0], messages[1]);
+		assertNotNull(first[0]);
+		assertEquals(first[0], second[0]);
 		assertSame(a, ((Attribute) role.getAttribute().get(0)).getVariableDeclaration());
 		save();
 	}
