@@ -48,7 +48,7 @@ public class CreateBoolExpressionDialog extends Dialog {
             	cancel = new Button(dialogShell, SWT.PUSH | SWT.CENTER);
             }
             {
-            	boolOperation = new Combo(dialogShell, SWT.NONE);
+            	boolOperation = new Combo(dialogShell, SWT.READ_ONLY);
             }
             {
             	name = new Label(dialogShell, SWT.NONE);

@@ -214,8 +214,8 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 		}
 		
 		if(navexp != null) {
-			// With SIZE, only the size variable is checked; for any other kind each attribute
-			// variable is checked instead.
+			// With SIZE the size variable is checked first; for every kind each attribute variable
+			// is checked too, as the command declares them all.
 			if(resultType.equals("SIZE") && Helpers.checkVariableAlreadyExists(navexp, callVarName, false)) {
 				showVariableDeclarationAlreadyExistsDialog(callVarName);
 				return;
@@ -279,7 +279,7 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 			cancelButton = new Button(dialogShell,SWT.PUSH | SWT.CENTER);
 			callVarNameText = new Text(dialogShell,SWT.NONE);
 			label3 = new Label(dialogShell,SWT.NONE);
-			setOpCombo = new Combo(dialogShell,SWT.NONE);
+			setOpCombo = new Combo(dialogShell,SWT.READ_ONLY);
 			sumVarLabel = new Label(dialogShell,SWT.NONE);
 			label4 = new Label(dialogShell,SWT.NONE);
 			roleTypeText = new Text(dialogShell,SWT.NONE);

@@ -97,7 +97,7 @@ public class NewConstraintDialog extends org.eclipse.swt.widgets.Dialog {
 			text1 = new org.eclipse.swt.widgets.Text(dialogShell, SWT.BORDER);
 			contextName = new org.eclipse.swt.widgets.Text(dialogShell,
 					SWT.BORDER);
-			typeCombo = new org.eclipse.swt.widgets.Combo(dialogShell, SWT.NONE);
+			typeCombo = new org.eclipse.swt.widgets.Combo(dialogShell, SWT.READ_ONLY);
 			okButton = new org.eclipse.swt.widgets.Button(dialogShell, SWT.PUSH
 					| SWT.CENTER);
 			button1 = new org.eclipse.swt.widgets.Button(dialogShell, SWT.PUSH

@@ -12,6 +12,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import VOCLModel.ClassifierRoleSet;
+import VOCLModel.Constraint;
+import VOCLModel.NavExp;
 
 /**
  * The ClassifierRoleSet dialog, opened by dropping a role set on a constraint.
@@ -56,5 +58,21 @@ public class CreateNewClassifierRoleSetDialogTest {
 		});
 		t.drop(t.part(t.constraint(0)), ClassifierRoleSet.class, 30, 50);
 		assertEquals("Please enter a valid role type !", message[0]);
+	}
+
+	/** An operation entered as the combo's text is taken. */
+	@Test
+	public void operationEnteredAsTextIsTaken() {
+		TestSupport.answer("create SetClassifierRole", new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Text) TestSupport.get(d, Text.class, 2)).setText("Employee");
+				((Combo) TestSupport.get(d, Combo.class, 0)).setText("NOT_EMPTY");
+				TestSupport.press(TestSupport.button(d, "OK"));
+			}
+		});
+		Constraint c = t.constraint(0);
+		t.drop(t.part(c), ClassifierRoleSet.class, 30, 50);
+		NavExp nav = (NavExp) c.getVOCLExpression();
+		assertEquals("NOT_EMPTY", ((ClassifierRoleSet) nav.getClassifierNode().get(0)).getOperationKind());
 	}
 }
