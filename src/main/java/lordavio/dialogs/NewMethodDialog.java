@@ -252,10 +252,21 @@ public class NewMethodDialog extends Dialog {
 	protected void removeButtonMouseDown(MouseEvent evt) {
 		int index = parameterDecl.getSelectionIndex();
 		if (index > -1){
-			// Removing index*2 twice drops the row's name and then its type, which shifted into
-			// its place.
-			parameters.remove(index * 2);
-			parameters.remove(index * 2);
+			TableItem item = parameterDecl.getItem(index);
+			String name = item.getText(0);
+			String type = item.getText(1);
+			
+			// The loop steps over names only (even indices). Removing index i twice drops the name
+			// and then the type that shifted into its place. The loop starts at the row's own pair
+			// (index*2, as in edit), so that pair alone is removed.
+			for (int i = index * 2 ; i < parameters.size() ; i = i + 2){
+				String var = (String)parameters.elementAt(i);
+				if (var.equals(name)){
+					parameters.remove(i);
+					parameters.remove(i);
+					break;
+				}
+			}		
 			// The table row is removed after the list, by the selection index read above.
 			parameterDecl.remove(index);
 		}
