@@ -43,6 +43,10 @@ public class CreateConditionCommand extends Command {
 	private int position;
 	/** Whether execute changed the model; undo and redo do nothing otherwise */
 	private boolean changed;
+	/** The NavExp that execute created at position in navexpParent, taken out again by undo */
+	private NavExp created;
+	/** The NavExp's condition that the new one replaced, put back by undo */
+	private Condition replaced;
 
 	private static final String label = "Condition";
 	private static final String description = "Creates a Condition";
@@ -127,7 +131,7 @@ public class CreateConditionCommand extends Command {
 
 			// With no parent, a fresh NavExp is created at position in navexpParent.
 			if(parent==null){
-				parent = factory.createNavExp();
+				parent = created = factory.createNavExp();
 				((NavExp)parent).setIndex(position);
 				Helpers.addToParent((VOCLExpression) parent,navexpParent,position);
 			}
@@ -169,6 +173,7 @@ public class CreateConditionCommand extends Command {
 			else {
 				condition.setValue((String)dialog.getRightName());
 			}
+			replaced = ((NavExp)parent).getCondition();
 			((NavExp)parent).setCondition(condition);
 			changed = true;
 	}
@@ -220,9 +225,11 @@ public class CreateConditionCommand extends Command {
 		condition.setRight(null);
 		// parent must be a NavExp or a Constraint; anything else throws ClassCastException.
 		if(parent instanceof NavExp)
-			((NavExp)parent).setCondition(null);
+			((NavExp)parent).setCondition(replaced);
 		else
 			((Constraint)parent).setCondition(null);
+		if (created != null)
+			Helpers.removeFromParent(navexpParent, position);
 	}
 
 	public void redo() {
@@ -234,6 +241,8 @@ public class CreateConditionCommand extends Command {
 			((NavExp)parent).setCondition(condition);
 		else
 			((Constraint)parent).setCondition(condition);
+		if (created != null)
+			Helpers.addToParent(created, navexpParent, position);
 	}
 
 	public void setPosition(int pos) {

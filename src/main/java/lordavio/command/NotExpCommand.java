@@ -22,6 +22,8 @@ public class NotExpCommand extends Command{
 	Object parent;
 	Shell shell;
 	VOCLExpFigure figure;
+	/** Whether execute changed the model; undo and redo do nothing otherwise */
+	boolean changed;
 	
 	public void setPosition(int p){
 		this.position = p;
@@ -35,12 +37,13 @@ public class NotExpCommand extends Command{
 	}
 	
 	/**
-	 * Only a VOCLExpression parent is toggled here, but undo and redo cast without checking. The
-	 * figure must be set before execute.
+	 * Only a VOCLExpression parent is toggled here, and only then do undo and redo toggle it
+	 * again. The figure must be set before execute.
 	 */
 	public void execute(){
 		if(parent instanceof VOCLExpression){
 			((VOCLExpression)parent).setIsNegated(!((VOCLExpression)parent).isIsNegated());
+			changed = true;
 		}
 		figure.validate();
 	}
@@ -50,12 +53,14 @@ public class NotExpCommand extends Command{
 	 * validate the figure, which shows or hides the cross.
 	 */
 	public void undo(){
+		if (!changed) return;
 		((VOCLExpression)parent).setIsNegated(!((VOCLExpression)parent).isIsNegated());
 		figure.validate();
 	}
 	
 		
 	public void redo(){
+		if (!changed) return;
 		((VOCLExpression)parent).setIsNegated(!((VOCLExpression)parent).isIsNegated());
 		figure.validate();
 	}

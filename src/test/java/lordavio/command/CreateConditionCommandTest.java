@@ -1,6 +1,7 @@
 package lordavio.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import lordavio.TestSupport;
@@ -14,6 +15,7 @@ import org.junit.Test;
 
 import VOCLModel.ClassifierRole;
 import VOCLModel.Condition;
+import VOCLModel.LetExp;
 import VOCLModel.Method;
 import VOCLModel.NavExp;
 import VOCLModel.VOCLModelFactory;
@@ -34,6 +36,50 @@ public class CreateConditionCommandTest {
 	@After
 	public void tearDown() {
 		t.dispose();
+	}
+
+	/** Answers the condition dialog with the first variable offered and the value typed. */
+	private static void answer(final String value) {
+		TestSupport.answer("Create a condition", new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Text) TestSupport.get(d, Text.class, 0)).setText(value);
+				TestSupport.press(TestSupport.button(d, "OK"));
+			}
+		});
+	}
+
+	/**
+	 * A condition dropped in the empty in slot of let x : Integer brings its NavExp, which Undo
+	 * takes out and Redo puts back; Undo of a second condition there puts the first one back.
+	 */
+	@Test
+	public void conditionInEmptySlotAndReplacedConditionUndoRedo() {
+		VOCLModelFactory f = VOCLModelManager.getFactory();
+		LetExp let = f.createLetExp();
+		let.setVariableDeclaration(TestSupport.var("x", "Integer"));
+		t.constraint(0).setVOCLExpression(let);
+		answer("18");
+		CreateConditionCommand command = new CreateConditionCommand(t.shell);
+		command.setCondition(f.createCondition());
+		command.setNavexpParent(let);
+		command.setPosition(2);
+		t.execute(command);
+		NavExp nav = (NavExp) let.getInExp();
+		Condition first = nav.getCondition();
+		assertEquals("18", first.getValue());
+		t.stack().undo();
+		assertNull(let.getInExp());
+		t.stack().redo();
+		assertSame(nav, let.getInExp());
+
+		answer("5");
+		command = new CreateConditionCommand(t.shell);
+		command.setCondition(f.createCondition());
+		command.setParent(nav);
+		t.execute(command);
+		assertEquals("5", nav.getCondition().getValue());
+		t.stack().undo();
+		assertSame(first, nav.getCondition());
 	}
 
 	/** A role calling drive() without result offers only its attribute's variable n. */

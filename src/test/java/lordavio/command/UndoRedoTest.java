@@ -1,6 +1,7 @@
 package lordavio.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import lordavio.TestSupport;
 import lordavio.actions.EditClassifierNode;
 import lordavio.actions.EditConstraintAction;
 import lordavio.editor.VOCLDiagrammEditor;
+import lordavio.figures.VOCLExpFigure;
 import lordavio.model.VOCLModelManager;
 
 import org.eclipse.draw2d.IFigure;
@@ -29,6 +31,7 @@ import VOCLModel.BoolExp;
 import VOCLModel.ClassifierRoleSet;
 import VOCLModel.Condition;
 import VOCLModel.Constraint;
+import VOCLModel.IfExp;
 import VOCLModel.LetExp;
 import VOCLModel.NavExp;
 import VOCLModel.VariableDeclaration;
@@ -107,6 +110,20 @@ public class UndoRedoTest {
 		assertSame(first, c.getCondition());
 		t.stack().undo();
 		assertNull(c.getVOCLExpression());
+	}
+
+	/** A negation given the constraint instead of its expression changes nothing, nor do its Undo and Redo. */
+	@Test
+	public void negationOfNoExpression() {
+		Constraint c = t.constraint(0);
+		t.drop(t.part(c), IfExp.class, 50, 100);
+		NotExpCommand not = new NotExpCommand();
+		not.setParent(c);
+		not.setFigure((VOCLExpFigure) t.part(c.getVOCLExpression()).getFigure());
+		t.execute(not);
+		t.stack().undo();
+		t.stack().redo();
+		assertFalse(c.getVOCLExpression().isIsNegated());
 	}
 
 	@Test
