@@ -34,7 +34,7 @@ public class CreateConditionAction extends SelectionAction {
 	}
 
 	  public void setActivePart(IEditorPart editor) {
-		  setActivePart(editor);
+		  setWorkbenchPart(editor);
 	  }
 
 	

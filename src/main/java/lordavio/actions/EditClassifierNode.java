@@ -39,7 +39,7 @@ public class EditClassifierNode extends SelectionAction {
 	}
 
 	  public void setActivePart(IEditorPart editor) {
-		  setActivePart(editor);
+		  setWorkbenchPart(editor);
 	  }
 
 	

@@ -37,7 +37,7 @@ public class EditConstraintAction extends SelectionAction {
 	}
 
 	  public void setActivePart(IEditorPart editor) {
-		  setActivePart(editor);
+		  setWorkbenchPart(editor);
 	  }
 
 	

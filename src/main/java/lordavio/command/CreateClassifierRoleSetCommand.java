@@ -2,8 +2,10 @@ package lordavio.command;
 
 import VOCLModel.Attribute;
 import VOCLModel.ClassifierRoleSet;
+import VOCLModel.Constraint;
 import VOCLModel.NavExp;
 import VOCLModel.OpKindEnum;
+import VOCLModel.VOCLExpression;
 import VOCLModel.VOCLModelFactory;
 import VOCLModel.VariableDeclaration;
 
@@ -39,6 +41,10 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	private Object[] saved;
 	/** Whether execute changed the model; undo and redo do nothing otherwise */
 	private boolean changed;
+	/** Whether execute made the NavExp and hooked it into navexpParent; only such a one is taken out again */
+	private boolean created;
+	/** The constraint's expression that the new NavExp replaced, put back by cancel and undo */
+	private VOCLExpression replaced;
 
 
 	/**
@@ -84,9 +90,11 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 		CreateNewClassifierRoleSetDialog dialog = new CreateNewClassifierRoleSetDialog(shell);
 		// With no parent NavExp given, a new role gets a fresh NavExp at position, hooked into
 		// navexpParent; a role already inside a NavExp reuses that container.
-		if (parent == null && classifierRole.eContainer() == null) {
+		created = parent == null && classifierRole.eContainer() == null;
+		if (created) {
 			parent = factory.createNavExp();
 		    parent.setIndex(position);
+		    if (navexpParent instanceof Constraint) replaced = ((Constraint)navexpParent).getVOCLExpression();
 		    Helpers.addToParent(parent,navexpParent,position);
 		}else if (parent == null && classifierRole.eContainer() != null) {
 			parent = (NavExp)classifierRole.eContainer();
@@ -118,9 +126,12 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 			classifierRole.setOpKindEnum(null);
 		}
 		if (dialog.isCanceled()) {
-			// Cancel removes whatever sits at position in navexpParent, reversing the addToParent
-			// above.
-			Helpers.removeFromParent(navexpParent, position);
+			// Cancel takes the NavExp made above out of navexpParent again and puts back the
+			// expression it replaced.
+			if (created) {
+				Helpers.removeFromParent(navexpParent, position);
+				if (replaced != null) Helpers.addToParent(replaced, navexpParent, position);
+			}
 			return;
 		}
 
@@ -161,7 +172,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 				attr.setType(attrVarType);
 				attr.setValue((String)it.next());
 				String attrVarName = (String)it.next();
-				if(attrVarName != "") {
+				if(!attrVarName.equals("")) {
 					// The attribute's own declaration takes the attribute's type and is registered
 					// directly in the parent NavExp, not through insertIntoModel.
 					VariableDeclaration vardeclar = declaration(attrVarName, attrVarType);
@@ -247,9 +258,9 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 			return;
 		}
 		// wenn mein parent gelöscht wurde wegen undo, dann erstelle mich neu
-		if (parent.getClassifierNode().size() == 0) {
-			// A parent with no classifier nodes is taken as removed by undo and is put back at its
-			// stored index.
+		if (created && parent.getClassifierNode().size() == 0) {
+			// A NavExp made by execute with no classifier nodes is taken as removed by undo and is
+			// put back at its stored index.
 			Helpers.addToParent(parent,navexpParent, parent.getIndex());
 		}
 
@@ -293,9 +304,10 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 		// wenn das letzte Element undo'd wurde, wird auch der Parent
 		// wieder aus dem Model entfernt.
 
-		if (parent.getClassifierNode().size() == 0) {
+		if (created && parent.getClassifierNode().size() == 0) {
 			Object navexpParent = (Object)parent.eContainer();
 			Helpers.removeFromParent(navexpParent, parent.getIndex());
+			if (replaced != null) Helpers.addToParent(replaced, navexpParent, parent.getIndex());
 		}
 
 	}

@@ -5,6 +5,7 @@ import VOCLModel.ClassifierRole;
 import VOCLModel.Constraint;
 import VOCLModel.Method;
 import VOCLModel.NavExp;
+import VOCLModel.VOCLExpression;
 import VOCLModel.VOCLModelFactory;
 import VOCLModel.VariableDeclaration;
 
@@ -45,6 +46,10 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 	List attrList = new Vector();
 	/** Whether execute changed the model; undo and redo do nothing otherwise */
 	private boolean changed;
+	/** Whether execute made the NavExp and hooked it into navexpParent; only such a one is taken out again */
+	private boolean created;
+	/** The constraint's expression that the new NavExp replaced, put back by cancel and undo */
+	private VOCLExpression replaced;
 
 
 
@@ -117,9 +122,11 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 		CreateNewClassifierRoleSimpleDialog dialog = new CreateNewClassifierRoleSimpleDialog(shell);
 		// With no parent NavExp given, a new role gets a fresh NavExp at position, hooked into
 		// navexpParent; a role already inside a NavExp reuses that container.
-		if (parent == null && classifierRole.eContainer() == null) {
+		created = parent == null && classifierRole.eContainer() == null;
+		if (created) {
 			parent = factory.createNavExp();
 		    parent.setIndex(position);
+		    if (navexpParent instanceof Constraint) replaced = ((Constraint)navexpParent).getVOCLExpression();
 		    Helpers.addToParent(parent,navexpParent,position);
 		}else if (parent == null && classifierRole.eContainer() != null) {
 			parent = (NavExp)classifierRole.eContainer();
@@ -131,9 +138,12 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 
 
 		if (dialog.isCanceled()) {
-			// Cancel removes whatever sits at position in navexpParent, reversing the addToParent
-			// above.
-			Helpers.removeFromParent(navexpParent, position);
+			// Cancel takes the NavExp made above out of navexpParent again and puts back the
+			// expression it replaced.
+			if (created) {
+				Helpers.removeFromParent(navexpParent, position);
+				if (replaced != null) Helpers.addToParent(replaced, navexpParent, position);
+			}
 			return;
 		}
 
@@ -173,7 +183,7 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 				attr.setType(attrVarType);
 				attr.setValue((String)it.next());
 				String attrVarName = (String)it.next();
-				if(attrVarName != "") {
+				if(!attrVarName.equals("")) {
 					// If the NavExp's let variable has the same name, the attribute is bound to
 					// that existing declaration instead of a new one; undo then only unlinks it
 					// and redo relinks it.
@@ -273,7 +283,7 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 	public void redo() {
 		if (!changed) return;
 		// wenn mein parent gelöscht wurde wegen undo, dann erstelle mich neu
-		if (parent.getClassifierNode().size() == 0) {
+		if (created && parent.getClassifierNode().size() == 0) {
 			Helpers.addToParent(parent,navexpParent, parent.getIndex());
 		}
 		if(attrList.size() > 0 ) {
@@ -326,9 +336,10 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 		// wenn das letzte Element undo'd wurde, wird auch der Parent
 		// wieder aus dem Model entfernt.
 
-		if (parent.getClassifierNode().size() == 0) {
+		if (created && parent.getClassifierNode().size() == 0) {
 			Object navexpParent = (Object)parent.eContainer();
 			Helpers.removeFromParent(navexpParent, parent.getIndex());
+			if (replaced != null) Helpers.addToParent(replaced, navexpParent, parent.getIndex());
 		}
 	}
 

@@ -21,12 +21,6 @@ import org.eclipse.swt.widgets.Shell;
 //Helperklasse
 
 public class Helpers {
-	
-	/**
-	 * getNavExps appends to this one list and returns it, so a call's result also holds the
-	 * NavExps found by earlier calls.
-	 */
-	private static List list = new LinkedList();
 
 	
     //if the Constraint already has a VOCLExpression, returns the answer of the dialog, otherwise -1
@@ -162,16 +156,17 @@ public class Helpers {
 		
 		 //collects all subexpressions of NavExp type
 		 public static List getNavExps(EObject voclExpression) {
+			 List list = new LinkedList();
 			 // Descends only through BoolExp operands and IfExp branches; null children and other
 			 // types add nothing.
 			 if (voclExpression instanceof BoolExp) {
-				 getNavExps(((BoolExp)voclExpression).getFirstOp());
-				 getNavExps(((BoolExp)voclExpression).getSecondOp());
+				 list.addAll(getNavExps(((BoolExp)voclExpression).getFirstOp()));
+				 list.addAll(getNavExps(((BoolExp)voclExpression).getSecondOp()));
 			 }
 			 else if (voclExpression instanceof IfExp) {
-				 getNavExps(((IfExp)voclExpression).getIfCondition());
-				 getNavExps(((IfExp)voclExpression).getThenExp());
-				 getNavExps(((IfExp)voclExpression).getElseExp());
+				 list.addAll(getNavExps(((IfExp)voclExpression).getIfCondition()));
+				 list.addAll(getNavExps(((IfExp)voclExpression).getThenExp()));
+				 list.addAll(getNavExps(((IfExp)voclExpression).getElseExp()));
 			 } else if (voclExpression instanceof NavExp) {
 				 list.add(voclExpression);
 			 }

@@ -168,8 +168,10 @@ public class VOCLModelManager {
 	 *             an IO exception is thrown if the file cannot be loaded
 	 */
 	public void reload(IPath path) throws IOException {
-		// Unloading empties the resource's contents before load parses the file again.
+		// Unloading empties the resource's contents before load parses the file again; the
+		// cached diagram is dropped so getModel finds the loaded one.
 		getResource(path).unload();
+		expression = null;
 		load(path);
 	}
 

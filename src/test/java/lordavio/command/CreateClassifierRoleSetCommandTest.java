@@ -2,6 +2,7 @@ package lordavio.command;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import lordavio.TestSupport;
@@ -106,5 +107,39 @@ public class CreateClassifierRoleSetCommandTest {
 		assertSame(cnt, set.getOpKindEnum().getCallVar());
 		assertSame(cnt, constraint.getCondition().getLeft());
 		t.manager.save(new Path("/test/diagram.expression"));
+	}
+
+	/**
+	 * A role set dropped on the full constraint, with the prompt confirmed: closing its dialog,
+	 * or undo after OK, gives the constraint its expression back.
+	 */
+	@Test
+	public void replacingDropCancelledOrUndoneKeepsExpression() {
+		Constraint constraint = (Constraint) nav.eContainer();
+		TestSupport.Filler confirm = new TestSupport.Filler() {
+			public void fill(Shell d) {
+				TestSupport.select(TestSupport.button(d, "OK"));
+			}
+		};
+		TestSupport.answer("Constraint ist nicht leer", confirm);
+		TestSupport.answer("create SetClassifierRole", new TestSupport.Filler() {
+			public void fill(Shell d) {
+				d.close();
+			}
+		});
+		t.drop(t.part(constraint), ClassifierRoleSet.class, 20, 40);
+		assertSame(nav, constraint.getVOCLExpression());
+		TestSupport.answer("Constraint ist nicht leer", confirm);
+		TestSupport.answer("create SetClassifierRole", new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Text) TestSupport.get(d, Text.class, 0)).setText("s");
+				((Text) TestSupport.get(d, Text.class, 2)).setText("Car");
+				TestSupport.press(TestSupport.button(d, "OK"));
+			}
+		});
+		t.drop(t.part(constraint), ClassifierRoleSet.class, 20, 40);
+		assertNotSame(nav, constraint.getVOCLExpression());
+		t.stack().undo();
+		assertSame(nav, constraint.getVOCLExpression());
 	}
 }

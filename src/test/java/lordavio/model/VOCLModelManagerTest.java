@@ -1,6 +1,7 @@
 package lordavio.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
@@ -77,5 +78,21 @@ public class VOCLModelManagerTest {
 		// The node's end role list is not stored; the end role's reference restores it.
 		assertEquals(Arrays.asList(new Object[] { loadedLink.getAssociationEndRoleSource() }), loadedRole.getAssociationEndRole());
 		assertEquals(2, ((BendPoint) loadedLink.getBendPoint().get(0)).getH().size());
+	}
+
+	/** After reload, getModel returns the diagram loaded from the file, not the unloaded one. */
+	@Test
+	public void reloadGivesLoadedDiagram() throws Exception {
+		EcorePlugin.getPlatformResourceMap().put("proj", URI.createFileURI(folder.getRoot().getAbsolutePath() + "/"));
+		IPath path = new Path("/proj/test.expression");
+		VOCLModelManager manager = new VOCLModelManager();
+		VOCLDiagram diagram = manager.createVOCLDiagramm(path);
+		diagram.getConstraint().add(VOCLModelManager.getFactory().createConstraint());
+		manager.save(path);
+		manager.reload(path);
+		VOCLDiagram loaded = manager.getModel();
+		assertNotSame(diagram, loaded);
+		assertSame(manager.getResource(path).getContents().get(0), loaded);
+		assertEquals(1, loaded.getConstraint().size());
 	}
 }
