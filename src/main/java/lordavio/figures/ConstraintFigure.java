@@ -29,11 +29,12 @@ public class ConstraintFigure extends RoundedRectangle
 	 * The context line is drawn from x 0 to 502, matching this width.
 	 */
 	private static final int CONSTRAINT_WIDTH = 503;
+
+	/** The font of the context label, made once for all constraint figures. */
+	private static Font classFont = new Font(null, "Sans", 12, SWT.BOLD);
 	
 	public ConstraintFigure() 
 	{
-
-		Font classFont = new Font(null, "Sans", 12, SWT.BOLD);
 
 		layout = new XYLayout();
 		setLayoutManager(layout);

@@ -26,18 +26,20 @@ public class LetExpFigure extends VOCLExpFigure implements HandleBounds, MouseMo
 	 */
 	int width = 60, height = 60;
 
+	/** The labels' font, made once and shared by all let figures. */
+	private static Font labelFont = new Font(null, "Sans", 10, SWT.BOLD);
+
 	public LetExpFigure() {
 		layout = new XYLayout();
 		setLayoutManager(layout);
-		Font font = new Font(null, "Sans", 10, SWT.BOLD);
 		varLabel = new Label();
-		varLabel.setFont(font);
+		varLabel.setFont(labelFont);
 		letLabel = new Label(" Let ");
 		letLabel.setOpaque(false);
-		letLabel.setFont(font);
+		letLabel.setFont(labelFont);
 		inLabel = new Label(" In ");
 		inLabel.setOpaque(false);
-		inLabel.setFont(font);
+		inLabel.setFont(labelFont);
 		add(letLabel);
 		add(inLabel);
 		add(varLabel);
@@ -131,7 +133,7 @@ public class LetExpFigure extends VOCLExpFigure implements HandleBounds, MouseMo
 			layout.setConstraint(varLabel, new Rectangle(0, letheight, varwidth, varheight));
 			// The let part fills the upper half below the variable row; the in part fills the
 			// lower half.
-			layout.setConstraint(letFigure, new Rectangle(0, varheight, width, height/2 - varheight));
+			layout.setConstraint(letFigure, new Rectangle(0, letheight + varheight, width, height/2 - letheight - varheight));
 			layout.setConstraint(inFigure, new Rectangle(0, height/2, width, height/2));
 		}
 
@@ -164,8 +166,9 @@ public class LetExpFigure extends VOCLExpFigure implements HandleBounds, MouseMo
 		classifierLocation = location.getTranslated(getBounds().getLocation().negate());
 		int letwidth = letLabel.getPreferredSize().width;
 		int varheight = varLabel.getPreferredSize().height;
+		int letheight = letLabel.getPreferredSize().height;
 		if (isVertical ? classifierLocation.x < width/2 : classifierLocation.y < height/2){
-			classifierLocation.translate(isVertical ? -letwidth : 0, isVertical ? -(varheight + 2) : -varheight);
+			classifierLocation.translate(isVertical ? -letwidth : 0, isVertical ? -(varheight + 2) : -(letheight + varheight));
 			return 1; // let
 		}
 		classifierLocation.translate(isVertical ? -(width/2 + 9) : 0, isVertical ? -2 : -height/2);

@@ -1,5 +1,6 @@
 package lordavio.figures;
 
+import java.util.HashMap;
 import java.util.Vector;
 
 import org.eclipse.draw2d.Graphics;
@@ -59,6 +60,12 @@ public class SetClassifierRoleFigure extends RectangleFigure implements
     /** The color of the figure. */
     public static Color classColor = new Color(null, 255, 255, 206);
 
+    /** The font of the variable name, made once for all figures. */
+    private static Font classFont = new Font(null, "Sans", 12, SWT.BOLD);
+
+    /** The operation box fonts by size, each made once for all figures. */
+    private static HashMap opFonts = new HashMap();
+
     /** This vector holds all attached edges links */
     protected Vector anchorsList;
 
@@ -109,8 +116,6 @@ public class SetClassifierRoleFigure extends RectangleFigure implements
 	// The figure is three overlapping children in one XYLayout: the front rectangle with the
 	// labels, a same-sized back rectangle offset up and right as a shadow, and the dotted
 	// operation box at the lower right. Their constraints are set only in validate().
-	Font classFont = new Font(null, "Sans", 12, SWT.BOLD);
-
 	setOutline(false);
 	setLayoutManager(new XYLayout());
 
@@ -265,7 +270,9 @@ public class SetClassifierRoleFigure extends RectangleFigure implements
 	 */
 	while (opVarLabel.getPreferredSize().height + 6 <= height) {
 	    ySize++;
-	    opFont = new Font(null, "Sans", ySize, SWT.BOLD);
+	    opFont = (Font) opFonts.get(new Integer(ySize));
+	    if (opFont == null)
+		opFonts.put(new Integer(ySize), opFont = new Font(null, "Sans", ySize, SWT.BOLD));
 	    opVarLabel.setFont(opFont);
 	}
 	// The sign label takes the same font so both labels share a height; if the loop body never

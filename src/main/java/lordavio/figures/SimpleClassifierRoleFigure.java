@@ -37,6 +37,9 @@ public class SimpleClassifierRoleFigure extends RectangleFigure implements
 
     /** The Figure Color of the Class Figure */
     public static Color classColor = new Color(null, 255, 255, 206);
+
+    /** The Font of the Variable Name, made once for all figures */
+    private static Font classFont = new Font(null, "Sans", 12, SWT.BOLD);
     
     /** This Vector holds all attached edges links */
     protected Vector anchorsList;
@@ -90,8 +93,6 @@ public class SimpleClassifierRoleFigure extends RectangleFigure implements
     public SimpleClassifierRoleFigure() {
 	// This figure holds methodLabel, figureBox and, after setMethod, methodLine. figureBox holds
 	// the variable box above the attribute box. All constraints are set in validate().
-	Font classFont = new Font(null, "Sans", 12, SWT.BOLD);
-
 	// Layout of the whole figure
 	layout = new XYLayout();
 	setLayoutManager(layout);
