@@ -81,20 +81,20 @@ public class DecisionFigure extends VOCLExpFigure implements MouseMotionListener
 		layout.setConstraint(ifLabel, new Rectangle(width/2, 2, -1, -1));
 		layout.setConstraint(thenLabel, new Rectangle(width/4, height/3, -1,-1));
 		layout.setConstraint(elseLabel, new Rectangle(3*width/4, height/3, -1,-1));
-		int thenLabelheight = thenLabel.getSize().height;
+		int thenLabelheight = thenLabel.getPreferredSize().height;
 		// For 200 x 150 and a label 16 high: if = (1,18,198,34), then = (1,66,99,83), else =
 		// (101,66,98,83).
 		layout.setConstraint(ifPart, new Rectangle(1,2+thenLabelheight, width-2, height/3-thenLabelheight));
 		layout.setConstraint(thenPart, new Rectangle(1, height/3+thenLabelheight, width/2-1, (2*height)/3-thenLabelheight-1));
 		layout.setConstraint(elsePart, new Rectangle(width/2+1, height/3+thenLabelheight, width/2-2, (2*height)/3-thenLabelheight-1));
 		
-		// The line at one third of the height is broken where the then and else labels sit; their
-		// widths come from the last layout.
+		// The line at one third of the height is broken where the then and else labels sit, as wide
+		// as they are laid out.
 		ifFirstLine.setStart(new Point(0, height/3));
 		ifFirstLine.setEnd(new Point(width/4,height/3));
-		ifSecondLine.setStart(new Point(width/4+thenLabel.getSize().width, height/3));
+		ifSecondLine.setStart(new Point(width/4+thenLabel.getPreferredSize().width, height/3));
 		ifSecondLine.setEnd(new Point(3*width/4, height/3));
-		ifThirdLine.setStart(new Point(3*width/4+elseLabel.getSize().width , height/3));
+		ifThirdLine.setStart(new Point(3*width/4+elseLabel.getPreferredSize().width , height/3));
 		ifThirdLine.setEnd(new Point(width, height/3));
 		// A vertical divider splits the lower two thirds into then and else.
 		thenElseLine.setStart(new Point(width/2, height/3));

@@ -17,12 +17,12 @@ public class UMLClassFigure extends Figure {
 
 	private Figure attributesCompartment = new Figure();
 
-	public UMLClassFigure(String name) {
+	public UMLClassFigure(Label name) {
 		setLayoutManager(new ToolbarLayout());
 		setBorder(new LineBorder(ColorConstants.black, 1));
 		setBackgroundColor(ColorConstants.white);
 		setOpaque(true);
-		add(new Label(name));
+		add(name);
 		ToolbarLayout compartmentLayout = new ToolbarLayout();
 		compartmentLayout.setStretchMinorAxis(false);
 		attributesCompartment.setLayoutManager(compartmentLayout);

@@ -121,9 +121,9 @@ public static void main(String[] args) {
 	linkLabel.setFont(classFont);
 
 	// create the figures
-	UMLClassFigure networkFigure = new UMLClassFigure(networkLabel.getText());
-	UMLClassFigure nodeFigure = new UMLClassFigure(nodeLabel.getText());
-	UMLClassFigure linkFigure = new UMLClassFigure(linkLabel.getText());
+	UMLClassFigure networkFigure = new UMLClassFigure(networkLabel);
+	UMLClassFigure nodeFigure = new UMLClassFigure(nodeLabel);
+	UMLClassFigure linkFigure = new UMLClassFigure(linkLabel);
 	
 	// create some labels for the attributes compartments
 	Label nameAttrib = new Label("name: EString",new Image(d,UMLClassFigure.class.getResourceAsStream("field_private_obj.gif")));

@@ -14,7 +14,7 @@ public class UMLClassFigureLayoutTest {
 	/** The demo's class box stacks its name and its attribute rows, and sizes itself to them. */
 	@Test
 	public void classBoxLaysOutAttributeRows() {
-		UMLClassFigure node = new UMLClassFigure("Node");
+		UMLClassFigure node = new UMLClassFigure(new Label("Node"));
 		node.setFont(Display.getDefault().getSystemFont());
 		Label x = new Label("x: EInt");
 		Label y = new Label("y: EInt");

@@ -1,11 +1,13 @@
 package lordavio.edit.parts;
 
 import VOCLModel.BoolExp;
+import VOCLModel.VOCLExpression;
 
 import java.util.LinkedList;
 import java.util.List;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.ui.views.properties.IPropertySource;
@@ -41,8 +43,21 @@ public class BoolExpEditPart extends VOCLExpEditPart{
         if (isActive() == false)  
            return;
         ((Notifier)getBoolExp()).eAdapters().remove(this);
+        if (getBoolExp().getFirstOp() != null)
+        	getBoolExp().getFirstOp().eAdapters().remove(this);
+        if (getBoolExp().getSecondOp() != null)
+        	getBoolExp().getSecondOp().eAdapters().remove(this);
         super.deactivate();        
     }      
+
+    public void notifyChanged(Notification notification) {
+        // A replaced operand hands the adapter on to the new one.
+        if (notification.getNotifier() == getBoolExp() && notification.getOldValue() instanceof VOCLExpression)
+        	((Notifier)notification.getOldValue()).eAdapters().remove(this);
+        if (notification.getNotifier() == getBoolExp() && notification.getNewValue() instanceof VOCLExpression)
+        	((Notifier)notification.getNewValue()).eAdapters().add(this);
+        super.notifyChanged(notification);
+    }
     
     protected IFigure createFigure(){
        	// create BoolExp figure     	

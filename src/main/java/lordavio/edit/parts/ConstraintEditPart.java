@@ -116,6 +116,12 @@ public class ConstraintEditPart  extends AbstractGraphicalEditPart implements No
   
   
    public void notifyChanged (Notification notification) {
+    // A replaced expression or condition hands the adapter on to the new one.
+    Object oldValue = notification.getOldValue(), newValue = notification.getNewValue();
+    if (notification.getNotifier() == getConstraint() && (oldValue instanceof VOCLExpression || oldValue instanceof Condition))
+      ((Notifier)oldValue).eAdapters().remove(this);
+    if (notification.getNotifier() == getConstraint() && (newValue instanceof VOCLExpression || newValue instanceof Condition))
+      ((Notifier)newValue).eAdapters().add(this);
     // Every feature ID takes the same path. Case 1 and default both refresh the visuals, then the
     // children.
     int featureId = notification.getFeatureID(VOCLModelPackage.class);
