@@ -103,7 +103,7 @@ public class NewAttributeDialog extends Dialog {
 			varButton = new Button(dialogShell, SWT.RADIO | SWT.LEFT);
 			typeCombo = new Combo(dialogShell, SWT.NONE);
 			valueText = new Text(dialogShell, SWT.NONE);
-			booleanCombo = new Combo(dialogShell, SWT.NONE);
+			booleanCombo = new Combo(dialogShell, SWT.READ_ONLY);
 
 			dialogShell.setText("Definition of an attribute");
 			dialogShell.setSize(304, 189);
@@ -193,9 +193,11 @@ public class NewAttributeDialog extends Dialog {
 					display.sleep();
 			}
 		} catch (Exception e) {
-			// A failure while building or running the dialog is only printed, and open returns
-			// normally.
+			// A failure while building or running the dialog is printed and closes the shell, so
+			// open returns with the dialog cancelled.
 			e.printStackTrace();
+			if (dialogShell != null && !dialogShell.isDisposed())
+				dialogShell.dispose();
 		}
 	}
 
@@ -248,7 +250,8 @@ public class NewAttributeDialog extends Dialog {
 		// Any value other than "FALSE", including an empty one, preselects TRUE at index 0.
 		booleanCombo.select((attrValue.equals("FALSE")?1:0));
 		
-		// The variable field starts hidden and is shown only when a variable name is preset.
+		// The variable field starts hidden and is shown only when a variable name is preset;
+		// otherwise the type shows either the boolean combo or the value field.
 		variableText.setVisible(false);
 		boolean showVarRadioButton = attrVarName != "";
 		if (showVarRadioButton) {
@@ -258,14 +261,17 @@ public class NewAttributeDialog extends Dialog {
 			variableText.setVisible(showVarRadioButton);
 			valueText.setVisible(!showVarRadioButton);
 
+		} else {
+			booleanCombo.setVisible(typeIndex == 2);
+			valueText.setVisible(typeIndex != 2);
 		}
 		attributeValueButton.setSelection(!showVarRadioButton);
 	}
 	
 	/**
 	 * varDecExistButHasDifferentType prüft, ob eine Variable mit diesem Namen
-	 * und diesem Typ bereits vorhanden ist. In diesem Fall wird eine Warnung
-	 * angezeigt, um <b> doppelte Variablennamen zu verhindern.</b>
+	 * und einem anderen Typ bereits vorhanden ist. In diesem Fall wird eine Warnung
+	 * angezeigt, um <b> doppelte Variablennamen mit verschiedenen Typen zu verhindern.</b>
 	 * Gesucht wird in den Variablendeklarationen der NavExp und in allen
 	 * bisherigen Attributen.
 	 * @param attrName Variablenname
@@ -279,8 +285,8 @@ public class NewAttributeDialog extends Dialog {
                 Iterator i = parentDialog.getNavExp().getVariableDeclaration().iterator();
                 while(i.hasNext()){
                     VariableDeclaration vardeclare = (VariableDeclaration) i.next();
-                    // A hit needs both the same variable name and the same type.
-                    if (vardeclare.getVarName().equals(attrName)&&(vardeclare.getType().equals(attrValue)))
+                    // A hit needs the same variable name with a different type.
+                    if (vardeclare.getVarName().equals(attrName)&&(!vardeclare.getType().equals(attrValue)))
                         return true;
                 }
 
@@ -292,7 +298,7 @@ public class NewAttributeDialog extends Dialog {
 		for(int x=0;x<attr.size();x=x+4){
 			String tmpName=(String)attr.get(x+3);
 			String tmpType=(String)attr.get(x+1);
-			if(tmpName.equals(attrName)&&tmpType.equals(attrValue))
+			if(tmpName.equals(attrName)&&!tmpType.equals(attrValue))
 				return true;
 		}}
 		return false;
@@ -456,7 +462,7 @@ public class NewAttributeDialog extends Dialog {
 			
 			// Indices from TYPES.length on are the ClassifierNode types added in postInitGUI.
 			if(typeIndex >= NavExpConstants.TYPES.length)
-				varButton.setSelection(true);
+				varButtonWidgetSelected(evt);
 		}
 	}
 	
@@ -468,9 +474,11 @@ public class NewAttributeDialog extends Dialog {
 	 * @param evt
 	 */
 	protected void attributeValueButtonWidgetSelected(SelectionEvent evt) {
-		// bei Klassentypen ist kein direkter Wert möglich
-		if(typeIndex >= NavExpConstants.TYPES.length)
+		// bei Klassentypen ist kein direkter Wert möglich, variable bleibt gewählt
+		if(typeIndex >= NavExpConstants.TYPES.length) {
+			varButtonWidgetSelected(evt);
 			return;
+		}
 		// Radio buttons set from code do not clear each other in SWT, so both selections are set
 		// explicitly.
 		varButton.setSelection(false);

@@ -142,8 +142,8 @@ public class NewConditionDialog extends org.eclipse.swt.widgets.Dialog {
 	 */
 	public void open() {
 		// Builds the widgets, fills them, then blocks in the event loop until the shell is
-		// disposed. Results are read through the getters afterwards. Exceptions are only printed,
-		// and open returns normally.
+		// disposed. Results are read through the getters afterwards. An exception is printed and
+		// closes the shell, so open returns with the dialog cancelled.
 		try {
 
 			preInitGUI();
@@ -160,8 +160,8 @@ public class NewConditionDialog extends org.eclipse.swt.widgets.Dialog {
 			right = new org.eclipse.swt.widgets.Label(dialogShell, SWT.NONE);
 			Operator = new org.eclipse.swt.widgets.Label(dialogShell, SWT.NONE);
 			leftVariables = new org.eclipse.swt.widgets.Combo(dialogShell,
-					SWT.NONE);
-			operator = new org.eclipse.swt.widgets.Combo(dialogShell, SWT.NONE);
+					SWT.READ_ONLY);
+			operator = new org.eclipse.swt.widgets.Combo(dialogShell, SWT.READ_ONLY);
 			rightValue = new org.eclipse.swt.widgets.Text(dialogShell, SWT.NONE);
 			typeLeftSide = new org.eclipse.swt.widgets.Text(dialogShell,
 					SWT.NONE);
@@ -230,8 +230,9 @@ public class NewConditionDialog extends org.eclipse.swt.widgets.Dialog {
 			asVarDec.setBounds(new org.eclipse.swt.graphics.Rectangle(194, 134,
 					92, 30));
 			asVarDec.addSelectionListener(new AsVarDecSelectionAdapter(this));
-			// Uses the same position as rightValue. asVarDecWidgetSelected shows only one of the
-			// two.
+			// Uses the same position as rightValue, so it starts hidden as the box starts unticked.
+			// asVarDecWidgetSelected shows only one of the two.
+			rightVariables.setVisible(false);
 			rightVariables.setSize(new org.eclipse.swt.graphics.Point(80, 21));
 			rightVariables.setBounds(new org.eclipse.swt.graphics.Rectangle(
 					193, 80, 105, 21));
@@ -268,6 +269,8 @@ public class NewConditionDialog extends org.eclipse.swt.widgets.Dialog {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (dialogShell != null && !dialogShell.isDisposed())
+				dialogShell.dispose();
 		}
 
 	}
@@ -332,13 +335,14 @@ public class NewConditionDialog extends org.eclipse.swt.widgets.Dialog {
 		this.op = operator.getItem(index);
 		if (this.asVarDec.getSelection()) {
 			int selectionIndex = this.rightVariables.getSelectionIndex();
-			// -1 means no right variable is selected. rightName then keeps its earlier value,
-			// which is null on the first click, and the check below reports it.
+			// -1 means no right variable is selected. rightName is then null, and the check below
+			// reports it.
 			if (selectionIndex > -1) {
 				this.rightName = this.rightVariables.getItem(this.rightVariables
 						.getSelectionIndex());
 				this.rightType = this.typeRightSide.getText();
-			} // if
+			} else
+				this.rightName = null;
 		} else {
 			this.rightName = this.rightValue.getText();
 			this.rightType = null;

@@ -1,12 +1,14 @@
 package lordavio.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import lordavio.TestSupport;
 import lordavio.model.VOCLModelManager;
 
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.After;
@@ -104,5 +106,27 @@ public class CreateConditionCommandTest {
 		t.drop(t.part(nav), Condition.class, 10, 10);
 		assertSame(n, nav.getCondition().getLeft());
 		assertEquals("3", nav.getCondition().getValue());
+	}
+
+	/** The right combo starts hidden; text typed into the left and operator combos is not taken. */
+	@Test
+	public void typedComboTextIsNotTakenAndRightComboStartsHidden() {
+		NavExp nav = VOCLModelManager.getFactory().createNavExp();
+		t.constraint(0).setVOCLExpression(nav);
+		VariableDeclaration n = TestSupport.var("n", "Integer");
+		nav.getVariableDeclaration().add(n);
+		TestSupport.attr(TestSupport.role(nav, "", "Car"), "speed", "Integer", "", n);
+		final boolean[] shown = new boolean[1];
+		TestSupport.answer("Create a condition", d -> {
+			shown[0] = TestSupport.get(d, Combo.class, 2).getVisible();
+			((Combo) TestSupport.get(d, Combo.class, 0)).setText("x");
+			((Combo) TestSupport.get(d, Combo.class, 1)).setText("<>");
+			((Text) TestSupport.get(d, Text.class, 0)).setText("3");
+			TestSupport.press(TestSupport.button(d, "OK"));
+		});
+		t.drop(t.part(nav), Condition.class, 10, 10);
+		assertFalse(shown[0]);
+		assertSame(n, nav.getCondition().getLeft());
+		assertEquals("<", nav.getCondition().getOp());
 	}
 }
