@@ -618,9 +618,9 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 			String value = d.getValue();
 			String type = d.getType();
 			String varName = d.getVarName();
-			// An empty name from the sub-dialog leaves the row unchanged; otherwise the table
+			// A cancelled sub-dialog or an empty name leaves the row unchanged; otherwise the table
 			// cells and all four slots are overwritten together.
-			if(!name.equals("")) {
+			if(!d.isCancelled() && !name.equals("")) {
 				editButton.setEnabled(true);				
 				TableItem tableItem = varList.getItem(index);
 				tableItem.setText(0, name);		

@@ -530,9 +530,9 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 		String value = d.getValue();
 		String type = d.getType();
 		String varName = d.getVarName();
-		// Changes are applied only when the returned name is not empty; the table row and its four
-		// vector entries are updated together so they stay aligned.
-		if (!name.equals("")) {
+		// Changes are applied only when the dialog was confirmed and the returned name is not empty;
+		// the table row and its four vector entries are updated together so they stay aligned.
+		if (!d.isCancelled() && !name.equals("")) {
 			editButton.setEnabled(true);
 			TableItem tableItem = varList.getItem(index);
 			tableItem.setText(0, name);

@@ -253,7 +253,7 @@ public class NewAttributeDialog extends Dialog {
 		// The variable field starts hidden and is shown only when a variable name is preset;
 		// otherwise the type shows either the boolean combo or the value field.
 		variableText.setVisible(false);
-		boolean showVarRadioButton = attrVarName != "";
+		boolean showVarRadioButton = !attrVarName.equals("");
 		if (showVarRadioButton) {
 			varButton.setSelection(showVarRadioButton);
 
@@ -333,7 +333,7 @@ public class NewAttributeDialog extends Dialog {
 	 * angegebene Attribut gültig ist.
 	 * <ul>
 	 * <li>Wurde ein eindeutiger Attributname angegeben ?</li>
-	 * <li>Existiert die Variable bereits mit diesem Typ ?</li>
+	 * <li>Existiert die Variable bereits mit einem anderen Typ ?</li>
 	 * <li>Wurden Name, Typ und Wert bzw. Variable angegeben ?</li>
 	 * </ul>
 	 * 

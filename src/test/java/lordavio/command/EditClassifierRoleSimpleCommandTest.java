@@ -261,6 +261,32 @@ public class EditClassifierRoleSimpleCommandTest {
 		save();
 	}
 
+	/** An attribute edit refused by its dialog's Ok and then cancelled leaves the attribute as it was. */
+	@Test
+	public void refusedThenCancelledAttributeEditChangesNothing() {
+		ClassifierRole role = TestSupport.role(nav, "p", "Person");
+		VariableDeclaration a = TestSupport.var("a", "Integer");
+		nav.getVariableDeclaration().add(a);
+		TestSupport.attr(role, "age", "Integer", "", a);
+		t.flush();
+		edit(role, new TestSupport.Filler() {
+			public void fill(Shell d) {
+				((Table) TestSupport.get(d, Table.class, 0)).setSelection(0);
+				TestSupport.answer("Definition of an attribute", new TestSupport.Filler() {
+					public void fill(Shell a) {
+						((Text) TestSupport.get(a, Text.class, 1)).setText("");
+						TestSupport.confirmMessageBox();
+						TestSupport.press(TestSupport.button(a, "Ok"));
+						TestSupport.press(TestSupport.button(a, "Cancel"));
+					}
+				});
+				TestSupport.press(TestSupport.button(d, "&Edit"));
+				TestSupport.press(TestSupport.button(d, "OK"));
+			}
+		});
+		assertSame(a, ((Attribute) role.getAttribute().get(0)).getVariableDeclaration());
+	}
+
 	/** A cancelled edit changes nothing, and neither do its Undo and Redo. */
 	@Test
 	public void cancelledEditUndoAndRedoChangeNothing() {
