@@ -11,6 +11,9 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
 
+/**
+ * The expression and role figures: shared label fonts and the horizontal let layout.
+ */
 public class VOCLFiguresTest {
 
 	/** The font of the label at that path of child indices. */
