@@ -1,6 +1,7 @@
 package lordavio.command;
 
 import VOCLModel.NavExp;
+import VOCLModel.VOCLExpression;
 import VOCLModel.VariableDeclaration;
 
 import java.util.Iterator;
@@ -15,7 +16,7 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Holds the state shared by commands that create classifier roles: the dialog shell, the target
- * navigation expression, the location and the insertion index.
+ * navigation expression, the location, the insertion index and what a new NavExp replaced.
  */
 public abstract class AbstractCreateClassifierRoleCommand extends Command {
 
@@ -26,6 +27,10 @@ public abstract class AbstractCreateClassifierRoleCommand extends Command {
 	protected Object navexpParent;
 	protected Point loc;
 	protected int position;
+	/** Whether execute made the NavExp and hooked it into navexpParent; only such a one is taken out again */
+	protected boolean created;
+	/** The constraint's expression that the new NavExp replaced, put back by cancel and undo */
+	protected VOCLExpression replaced;
 	
 	protected Shell getShell() { return shell; }
 	protected void setShell(Shell shell) { this.shell = shell; }

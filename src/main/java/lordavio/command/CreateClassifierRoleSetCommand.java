@@ -5,7 +5,6 @@ import VOCLModel.ClassifierRoleSet;
 import VOCLModel.Constraint;
 import VOCLModel.NavExp;
 import VOCLModel.OpKindEnum;
-import VOCLModel.VOCLExpression;
 import VOCLModel.VOCLModelFactory;
 import VOCLModel.VariableDeclaration;
 
@@ -41,10 +40,6 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 	private Object[] saved;
 	/** Whether execute changed the model; undo and redo do nothing otherwise */
 	private boolean changed;
-	/** Whether execute made the NavExp and hooked it into navexpParent; only such a one is taken out again */
-	private boolean created;
-	/** The constraint's expression that the new NavExp replaced, put back by cancel and undo */
-	private VOCLExpression replaced;
 
 
 	/**
