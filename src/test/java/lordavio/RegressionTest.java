@@ -51,8 +51,8 @@ import VOCLModel.LetExp;
 import VOCLModel.NavExp;
 import VOCLModel.VariableDeclaration;
 
-/** The slips of issue 8, each run on the path where the editor meets it. */
-public class SlipsTest {
+/** Faults once found in the editor's jobs, each run on the path where the editor meets it. */
+public class RegressionTest {
 
 	private TestSupport t;
 
@@ -101,7 +101,7 @@ public class SlipsTest {
 		t.viewer.getControl().notifyListeners(SWT.MouseMove, e);
 	}
 
-	/** Slip 1: redo after undo of the first role and role set dropped on a constraint. */
+	/** Redo after undo of the first role and role set dropped on a constraint. */
 	@Test
 	public void redoPutsBackFirstNodeOfConstraint() {
 		Constraint c = constraint(20, 20);
@@ -118,7 +118,7 @@ public class SlipsTest {
 		assertTrue(node(d) instanceof ClassifierRoleSet);
 	}
 
-	/** Slip 2: deleting the only condition of a navigation expression removes it; undo restores both. */
+	/** Deleting the only condition of a navigation expression removes it; undo restores both. */
 	@Test
 	public void deleteConditionRemovesEmptiedNavExp() {
 		Constraint c = constraint(20, 20);
@@ -136,7 +136,7 @@ public class SlipsTest {
 		assertSame(cond, nav.getCondition());
 	}
 
-	/** Slip 3: edits of a role without a method apply the attribute rows and a new method. */
+	/** Edits of a role without a method apply the attribute rows and a new method. */
 	@Test
 	public void editRoleAppliesAttributesAndMethod() throws Exception {
 		Constraint c = constraint(20, 20);
@@ -163,7 +163,7 @@ public class SlipsTest {
 		t.execute(edit);
 	}
 
-	/** Slip 4: undo of a constraint edit and of a role set edit restores them. */
+	/** Undo of a constraint edit and of a role set edit restores them. */
 	@Test
 	public void undoOfEditRestores() {
 		Constraint c = constraint(20, 20);
@@ -191,7 +191,7 @@ public class SlipsTest {
 		assertEquals("Person", c.getConstraintContext().getType());
 	}
 
-	/** Slip 5: editing the second of two parameters of one type in the method dialog. */
+	/** Editing the second of two parameters of one type in the method dialog. */
 	@Test
 	public void methodDialogEditsSelectedParameter() {
 		Constraint c = constraint(20, 20);
@@ -220,7 +220,7 @@ public class SlipsTest {
 		assertEquals("String", ((VariableDeclaration) call.get(1)).getType());
 	}
 
-	/** Slip 6: a value typed after "as variable" was unticked is taken as the value. */
+	/** A value typed after "as variable" was unticked is taken as the value. */
 	@Test
 	public void conditionTakesValueAfterVariableUnticked() {
 		Constraint c = constraint(20, 20);
@@ -260,7 +260,7 @@ public class SlipsTest {
 		assertNull(cond.getRight());
 	}
 
-	/** Slip 7: a drop just above the divider of a horizontal or in a constraint fills the first operand. */
+	/** A drop just above the divider of a horizontal or in a constraint fills the first operand. */
 	@Test
 	public void dropOnHorizontalBoolExpInConstraintHitsFirstOperand() {
 		Constraint c = constraint(20, 20);
@@ -275,7 +275,7 @@ public class SlipsTest {
 		assertNull(bool.getSecondOp());
 	}
 
-	/** Slip 8: repeated anchor queries without mouse movement give the same anchor. */
+	/** Repeated anchor queries without mouse movement give the same anchor. */
 	@Test
 	public void anchorStaysWhileMouseRests() {
 		Constraint c = constraint(300, 300);
@@ -289,7 +289,7 @@ public class SlipsTest {
 			assertSame(anchor, part.getSourceConnectionAnchor((Request) null));
 	}
 
-	/** Slip 9: a role set figure switched between EMPTY and NOT_EMPTY keeps only the new stroke. */
+	/** A role set figure switched between EMPTY and NOT_EMPTY keeps only the new stroke. */
 	@Test
 	public void setFigureDropsOldOperationStroke() {
 		SetClassifierRoleFigure figure = new SetClassifierRoleFigure();
@@ -304,7 +304,7 @@ public class SlipsTest {
 		}
 	}
 
-	/** Slip 10: a constraint dropped on a scrolled canvas lands under the pointer. */
+	/** A constraint dropped on a scrolled canvas lands under the pointer. */
 	@Test
 	public void constraintLandsUnderPointerWhenScrolled() {
 		constraint(1000, 900);
@@ -315,7 +315,7 @@ public class SlipsTest {
 		assertEquals(260, c.getY());
 	}
 
-	/** Slip 11: the replace prompt of an if-then-else dropped on a full constraint has the editor shell as parent. */
+	/** The replace prompt of an if-then-else dropped on a full constraint has the editor shell as parent. */
 	@Test
 	public void decisionPromptOnConstraintHasEditorShell() {
 		Constraint c = constraint(20, 20);
