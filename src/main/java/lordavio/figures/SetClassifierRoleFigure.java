@@ -366,9 +366,7 @@ public class SetClassifierRoleFigure extends RectangleFigure implements
     public void setVariable(String name) {
 	// After setClass("Person"), setVariable("p") gives "p : Person"; each further call prepends
 	// again.
-	String temp = varLabel.getText();
-	temp = name + " " + temp;
-	varLabel.setText(temp);
+	varLabel.setText(name + " " + varLabel.getText());
 	super.validate();
     }
 

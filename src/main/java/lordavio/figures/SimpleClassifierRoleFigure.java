@@ -205,9 +205,7 @@ public class SimpleClassifierRoleFigure extends RectangleFigure implements
      * @param name Is the name of the variable
      */
     public void setVariable(String name) {
-	String temp = varLabel.getText();
-	temp = name + " " + temp;
-	varLabel.setText(temp);
+	varLabel.setText(name + " " + varLabel.getText());
 	validate();
     }
 
@@ -251,8 +249,7 @@ public class SimpleClassifierRoleFigure extends RectangleFigure implements
 	int height = this.getSize().height;
 
 	// Constraints for the varRectangle
-	Rectangle varConstraint = new Rectangle(0, 0, -1, -1);
-	varConstraint = new Rectangle(5, 5, -1, -1);		
+	Rectangle varConstraint = new Rectangle(5, 5, -1, -1);
 	varLayout.setConstraint(varLabel, varConstraint);
 
 	// Constraints for the attrRectangle
