@@ -99,25 +99,25 @@ public class CreateAssociationRole extends Dialog {
             {
                 targetName = new Text(dialogShell, SWT.NONE);
                 targetName.setBounds(160, 22, 84, 24);
-                targetName.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+                targetName.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
             }
             {
                 arrow = new Label(dialogShell, SWT.NONE);
                 arrow.setText("----------------------------------->");
                 arrow.setBounds(33, 59, 218, 18);
-                arrow.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+                arrow.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
             }
             {
                 source = new Label(dialogShell, SWT.NONE);
                 source.setText("s");
                 source.setBounds(10, 80, 111, 30);
-                source.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+                source.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
             }
             {
                 target = new Label(dialogShell, SWT.NONE);
                 target.setText("target");
                 target.setBounds(196, 80, 128, 30);
-                target.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+                target.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
             }
             dialogShell.open();
             // Runs after open and replaces the placeholder labels. setSource and setTarget must

@@ -59,7 +59,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	private ClassifierRole classifier;
 
 	public CreateNewClassifierRoleSimpleDialog(Shell parent) {
-		super(parent, 0);
+		super(parent, SWT.NONE);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 		try {
 			preInitGUI();
 			Shell parent = getParent();
-			dialogShell = new Shell(parent, 67680);
+			dialogShell = new Shell(parent, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
 			dialogShell.setText(getText());
 			addButton = new Button(dialogShell, SWT.PUSH | SWT.CENTER);
 			removeButton = new Button(dialogShell, SWT.PUSH | SWT.CENTER);
@@ -376,7 +376,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	Vector attributes = new Vector();
 
 	protected void addButtonMouseDown(MouseEvent evt) {
-		NewAttributeDialog d = new NewAttributeDialog(dialogShell, 0, this,
+		NewAttributeDialog d = new NewAttributeDialog(dialogShell, SWT.NONE, this,
 				false);
 		d.open();
 		String name = d.getName();
@@ -519,7 +519,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 			msg.open();
 			return;
 		}
-		NewAttributeDialog d = new NewAttributeDialog(dialogShell, 0, this,
+		NewAttributeDialog d = new NewAttributeDialog(dialogShell, SWT.NONE, this,
 				true);
 		d.setName((String) attributes.get(index * 4));
 		d.setType((String) attributes.get(index * 4 + 1));
@@ -563,7 +563,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	private java.util.Vector parameters = new Vector();
 
 	protected void AddMethodMouseDown(MouseEvent evt) {
-		NewMethodDialog d = new NewMethodDialog(dialogShell, 0, this);
+		NewMethodDialog d = new NewMethodDialog(dialogShell, SWT.NONE, this);
 		d.open();
 
 		if (d.isCancelled())
