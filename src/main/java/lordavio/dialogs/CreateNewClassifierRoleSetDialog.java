@@ -530,9 +530,9 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 		parameters = vector;
 	}
 	
-	private void showVariableDeclarationAlreadyExistsDialog(String resultName) {
+	private void showVariableDeclarationAlreadyExistsDialog(String varName) {
 		MessageBox msg = new MessageBox(dialogShell, SWT.ICON_INFORMATION | SWT.OK);
-		msg.setMessage(new StringBuffer("Eine Variable mit dem Namen \"").append(resultName).append("\" existiert bereits.").toString());
+		msg.setMessage(new StringBuffer("Eine Variable mit dem Namen \"").append(varName).append("\" existiert bereits.").toString());
 		msg.open();
 	}
 

@@ -648,7 +648,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 	 * null condition gives false.
 	 */
 	private static boolean checkHasCondition(ClassifierNode classifier, Condition condition, Set kept) {
-		boolean temp = false;
+		boolean found = false;
 		if (condition != null) {
 			VariableDeclaration v = condition.getLeft();
 			java.util.List attrList = classifier.getAttribute();
@@ -658,7 +658,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 					Attribute attr = (Attribute) it.next();
 					if (attr != null) {
 						if (dropped(attr.getVariableDeclaration(), v, kept))
-							temp = true;
+							found = true;
 					}
 				}
 			}
@@ -672,7 +672,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 					Attribute attr = (Attribute) it.next();
 					if (attr != null) {
 						if (dropped(attr.getVariableDeclaration(), v, kept))
-							temp = true;
+							found = true;
 					}
 				}
 			}
@@ -683,7 +683,7 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 					VariableDeclaration result = method.getReturns();
 					if (result != null) {
 						if (dropped(result, v, kept))
-							temp = true;
+							found = true;
 					}
 				}
 			}
@@ -691,9 +691,9 @@ public class CreateNewClassifierRoleSimpleDialog extends Dialog implements Attri
 				OpKindEnum kind = ((ClassifierRoleSet) classifier).getOpKindEnum();
 				if (kind != null && (dropped(kind.getCallVar(), condition.getLeft(), kept)
 						|| dropped(kind.getCallVar(), v, kept)))
-					temp = true;
+					found = true;
 			}
 		}
-		return temp;
+		return found;
 	}
 }

@@ -274,11 +274,11 @@ public class NewAttributeDialog extends Dialog {
 	 * angezeigt, um <b> doppelte Variablennamen mit verschiedenen Typen zu verhindern.</b>
 	 * Gesucht wird in den Variablendeklarationen der NavExp und in allen
 	 * bisherigen Attributen.
-	 * @param attrName Variablenname
-	 * @param attrValue Variablentyp
+	 * @param varName Variablenname
+	 * @param varType Variablentyp
 	 * @return
 	 */
-	private boolean varDecExistButHasDifferentType(String attrName, String attrValue){
+	private boolean varDecExistButHasDifferentType(String varName, String varType){
             // Without a NavExp neither the declarations nor the attributes are searched, and the
             // method returns false.
             if (parentDialog.getNavExp()!=null) {
@@ -286,7 +286,7 @@ public class NewAttributeDialog extends Dialog {
                 while(i.hasNext()){
                     VariableDeclaration vardeclare = (VariableDeclaration) i.next();
                     // A hit needs the same variable name with a different type.
-                    if (vardeclare.getVarName().equals(attrName)&&(!vardeclare.getType().equals(attrValue)))
+                    if (vardeclare.getVarName().equals(varName)&&(!vardeclare.getType().equals(varType)))
                         return true;
                 }
 
@@ -298,7 +298,7 @@ public class NewAttributeDialog extends Dialog {
 		for(int x=0;x<attr.size();x=x+4){
 			String tmpName=(String)attr.get(x+3);
 			String tmpType=(String)attr.get(x+1);
-			if(tmpName.equals(attrName)&&!tmpType.equals(attrValue))
+			if(tmpName.equals(varName)&&!tmpType.equals(varType))
 				return true;
 		}}
 		return false;
@@ -317,10 +317,10 @@ public class NewAttributeDialog extends Dialog {
 		if(!(editModus)){
 			Vector attr = parentDialog.getAttributes();
 			for(int x=0;x<attr.size();x=x+4){
-				String temp=(String)attr.get(x);
+				String existingName=(String)attr.get(x);
 				// This compares with the field attrName, not the parameter. OkMouseDown sets the
 				// field to the entered name just before calling, so both hold the same text.
-				if(temp.equals(attrName)){
+				if(existingName.equals(attrName)){
 					return true;
 				}
 			}
