@@ -153,7 +153,7 @@ public class CreateAssociationRole extends Dialog {
             name = role.getClassifierVar().getVarName();
             type = role.getClassifierVar().getType();
         }
-        return new StringBuffer(String.valueOf(name)).append(" : ").append(type).toString();
+        return name + " : " + type;
     }
 
     public void setSource(ClassifierNode role) {

@@ -532,7 +532,7 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 	
 	private void showVariableDeclarationAlreadyExistsDialog(String varName) {
 		MessageBox msg = new MessageBox(dialogShell, SWT.ICON_INFORMATION | SWT.OK);
-		msg.setMessage(new StringBuffer("Eine Variable mit dem Namen \"").append(varName).append("\" existiert bereits.").toString());
+		msg.setMessage("Eine Variable mit dem Namen \"" + varName + "\" existiert bereits.");
 		msg.open();
 	}
 
@@ -561,13 +561,13 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 
 	/**
 	 * Appends one table row and its four matching entries. The third column shows value and
-	 * variable name joined together; a null value shows as "null" because of String.valueOf.
+	 * variable name joined together; a null value shows as "null".
 	 */
 	public void addItem(String name, String type, String value, String varName) {
 		TableItem tableItem = new TableItem(varList, SWT.NONE);
 		tableItem.setText(0, name);
 		tableItem.setText(1, type);
-		tableItem.setText(2, new StringBuffer(String.valueOf(value)).append(varName).toString());
+		tableItem.setText(2, value + varName);
 		attributes.add(name);
 		attributes.add(type);
 		attributes.add(value);
@@ -625,7 +625,7 @@ public class CreateNewClassifierRoleSetDialog extends Dialog implements Attribut
 				TableItem tableItem = varList.getItem(index);
 				tableItem.setText(0, name);		
 				tableItem.setText(1, type);
-				tableItem.setText(2, new StringBuffer(String.valueOf(value)).append(varName).toString());
+				tableItem.setText(2, value + varName);
 				attributes.set(index * 4, name);
 				attributes.set((index * 4) + 1, type);
 				attributes.set((index * 4) + 2, value);
