@@ -69,15 +69,7 @@ public class CreateConditionAction extends SelectionAction {
 		// This cast relies on calculateEnabled having admitted only a NavExpEditPart as the first
 		// selection.
 		part = (NavExpEditPart) ob;
-		Class cond = null;
-		try {
-			// The factory is given the Condition class loaded by name; if it cannot be found, a
-			// NoClassDefFoundError is thrown.
-			cond = Class.forName("VOCLModel.Condition");
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		ModelCreationFactory mfc = new ModelCreationFactory(cond);
+		ModelCreationFactory mfc = new ModelCreationFactory(Condition.class);
 		Condition condition = (Condition)mfc.getNewObject();
 		CreateConditionCommand command =new CreateConditionCommand (part.getShell() );
 	
