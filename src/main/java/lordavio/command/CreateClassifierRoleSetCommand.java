@@ -171,7 +171,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 					// The attribute's own declaration takes the attribute's type and is registered
 					// directly in the parent NavExp, not through insertIntoModel.
 					VariableDeclaration vardeclar = declaration(attrVarName, attrVarType);
-					((NavExp)parent).getVariableDeclaration().add(vardeclar);
+					parent.getVariableDeclaration().add(vardeclar);
 					attr.setVariableDeclaration(vardeclar);
 				}
 				classifierRole.getAttribute().add(attr);
@@ -300,7 +300,7 @@ public class CreateClassifierRoleSetCommand extends AbstractCreateClassifierRole
 		// wieder aus dem Model entfernt.
 
 		if (created && parent.getClassifierNode().size() == 0) {
-			Object navexpParent = (Object)parent.eContainer();
+			Object navexpParent = parent.eContainer();
 			Helpers.removeFromParent(navexpParent, parent.getIndex());
 			if (replaced != null) Helpers.addToParent(replaced, navexpParent, parent.getIndex());
 		}

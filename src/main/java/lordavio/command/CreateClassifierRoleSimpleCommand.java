@@ -182,10 +182,10 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 					// If the NavExp's let variable has the same name, the attribute is bound to
 					// that existing declaration instead of a new one; undo then only unlinks it
 					// and redo relinks it.
-					VariableDeclaration letVar = Helpers.getLetExpVariablenDeclaration((NavExp)parent);
+					VariableDeclaration letVar = Helpers.getLetExpVariablenDeclaration(parent);
 					if(letVar != null ) {
 						if(letVar.getVarName().equals(attrVarName)) {
-							attr.setVariableDeclaration(Helpers.getLetExpVariablenDeclaration((NavExp)parent));
+							attr.setVariableDeclaration(Helpers.getLetExpVariablenDeclaration(parent));
 						}
 						else
 						{
@@ -286,7 +286,7 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 				Attribute attribute = (Attribute)it.next();
 				// war das Attribut an die Variable der LetExp gebunden, wird es wieder verknüpft
 				if(attribute.getVariableDeclaration() == null && attribute.getValue().equals("")) {
-					attribute.setVariableDeclaration(Helpers.getLetExpVariablenDeclaration((NavExp)parent));
+					attribute.setVariableDeclaration(Helpers.getLetExpVariablenDeclaration(parent));
 				}
 				// Variablendeklaration wieder hinzufügen
 				else
@@ -311,7 +311,7 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 				Attribute attribute = (Attribute)it.next();
 				if(attribute.getVariableDeclaration() != null) {
 					// it was a free declaration in let exp, so only unlink it
-					if(attribute.getVariableDeclaration() == Helpers.getLetExpVariablenDeclaration((NavExp)parent)) {
+					if(attribute.getVariableDeclaration() == Helpers.getLetExpVariablenDeclaration(parent)) {
 						attribute.setVariableDeclaration(null);
 					}
 					else
@@ -332,7 +332,7 @@ public class CreateClassifierRoleSimpleCommand extends AbstractCreateClassifierR
 		// wieder aus dem Model entfernt.
 
 		if (created && parent.getClassifierNode().size() == 0) {
-			Object navexpParent = (Object)parent.eContainer();
+			Object navexpParent = parent.eContainer();
 			Helpers.removeFromParent(navexpParent, parent.getIndex());
 			if (replaced != null) Helpers.addToParent(replaced, navexpParent, parent.getIndex());
 		}

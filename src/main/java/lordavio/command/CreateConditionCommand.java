@@ -119,7 +119,7 @@ public class CreateConditionCommand extends Command {
 					condition.setValue("");
 				}
 				else {
-					condition.setValue((String)dialog.getRightName());
+					condition.setValue(dialog.getRightName());
 				}
 				((Constraint)parent).setCondition(condition);
 				changed = true;
@@ -171,7 +171,7 @@ public class CreateConditionCommand extends Command {
 				condition.setValue("");
 			}
 			else {
-				condition.setValue((String)dialog.getRightName());
+				condition.setValue(dialog.getRightName());
 			}
 			replaced = ((NavExp)parent).getCondition();
 			((NavExp)parent).setCondition(condition);
