@@ -8,6 +8,7 @@ import VOCLModel.NavExp;
 import VOCLModel.VOCLModelFactory;
 
 import org.eclipse.gef.commands.Command;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 
 import lordavio.dialogs.CreateAssociationRole;
@@ -65,7 +66,7 @@ public class AssociationRoleConnectionCommand extends Command
 	 */
 	public void execute()
 	{
-		CreateAssociationRole d = new CreateAssociationRole(shell,0);
+		CreateAssociationRole d = new CreateAssociationRole(shell,SWT.NONE);
 		  d.setSource(source);
 		  d.setTarget(target);
 		  d.open();

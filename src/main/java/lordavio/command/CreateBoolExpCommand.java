@@ -6,6 +6,7 @@ import VOCLModel.Constraint;
 import VOCLModel.VOCLExpression;
 
 import org.eclipse.gef.commands.Command;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 
 import lordavio.dialogs.CreateBoolExpressionDialog;
@@ -46,7 +47,7 @@ public class CreateBoolExpCommand extends Command {
 		// If the check returns 1, creation is aborted and nothing is added.
 		if (Helpers.constraintHasAlreadyVOCLExpression(shell,parent) == 1) return;
 
-		CreateBoolExpressionDialog d = new CreateBoolExpressionDialog(shell,0);
+		CreateBoolExpressionDialog d = new CreateBoolExpressionDialog(shell,SWT.NONE);
 		d.open();
 		if (d.isCancelled()) return;
 

@@ -7,6 +7,7 @@ import VOCLModel.VOCLModelFactory;
 import VOCLModel.VariableDeclaration;
 
 import org.eclipse.gef.commands.Command;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 
 import lordavio.dialogs.CreateLetExpressionDialog;
@@ -48,7 +49,7 @@ public class CreateLetExpCommand extends Command {
 			return;
 		}
 
-		CreateLetExpressionDialog d = new CreateLetExpressionDialog(shell, 0);
+		CreateLetExpressionDialog d = new CreateLetExpressionDialog(shell, SWT.NONE);
 		d.open();
 
 		// Cancelling leaves the let expression and its parent untouched.
