@@ -22,7 +22,7 @@ public class EditConstraintAction extends SelectionAction {
 
 	public static final String CLASSIFIER = "Constraint";
 	
-	private ConstraintEditPart constraint;
+	private ConstraintEditPart constraintEditPart;
 
 	public EditConstraintAction(IWorkbenchPart part) {
 		super(part);
@@ -66,13 +66,13 @@ public class EditConstraintAction extends SelectionAction {
 		Object ob = ((StructuredSelection)getSelection()).getFirstElement();
 
 		if  (ob instanceof ConstraintEditPart){
-			constraint=(ConstraintEditPart)ob;
-			Shell shell = constraint.getShell();
+			constraintEditPart=(ConstraintEditPart)ob;
+			Shell shell = constraintEditPart.getShell();
 			EditConstraintCommand c = new EditConstraintCommand(shell);
-			c.setConstraint((Constraint)constraint.getModel());
+			c.setConstraint((Constraint)constraintEditPart.getModel());
 			// The constraint's parent edit part must be the diagram edit part, because its diagram
 			// model becomes the command's parent.
-			c.setParent((VOCLDiagram)((VOCLDiagrammEditPart)constraint.getParent()).getModel());
+			c.setParent((VOCLDiagram)((VOCLDiagrammEditPart)constraintEditPart.getParent()).getModel());
 			return c;
 		}
 					

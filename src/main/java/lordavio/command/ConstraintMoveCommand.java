@@ -19,21 +19,21 @@ public class ConstraintMoveCommand extends Command {
 	private ConstraintFigure figure;	
 	private static final String locationLabel = "Change Constraint Position";
 	private static final String resizeLabel = "Constraint Resize Command";
-	private Object cons;
+	private Object bounds;
 
 	/**
 	 * @see org.eclipse.gef.commands.Command#execute()
 	 */
 	public void execute() {
 		
-		// cons holds the rectangle from setLocation(Rectangle), so that overload must be called
+		// bounds holds the rectangle from setLocation(Rectangle), so that overload must be called
 		// before execute.
-		Dimension d = ((Rectangle)cons).getSize();
+		Dimension d = ((Rectangle)bounds).getSize();
 		oldPreferredSize = figure.getPreferredSize().getCopy();
 	
 		// A width of -1 leaves the figure's preferred size unchanged.
 		if (d.width != -1)
-			figure.setPreferredSize(((Rectangle)cons).getSize());
+			figure.setPreferredSize(((Rectangle)bounds).getSize());
 		
 		// The old position is captured before it is overwritten so that undo can restore it.
 		oldPos = new Point(constraint.getX(), constraint.getY());
@@ -42,8 +42,8 @@ public class ConstraintMoveCommand extends Command {
 		constraint.setY(newPos.y);
 		
 		// The size is stored even when it is -1.
-		constraint.setHeight(((Rectangle)cons).getSize().height);
-		constraint.setWidth(((Rectangle)cons).getSize().width);
+		constraint.setHeight(((Rectangle)bounds).getSize().height);
+		constraint.setWidth(((Rectangle)bounds).getSize().width);
 		
 
 		
@@ -60,8 +60,8 @@ public class ConstraintMoveCommand extends Command {
 	public void redo() {
 		constraint.setX(newPos.x);
 		constraint.setY(newPos.y);
-		constraint.setHeight(((Rectangle)cons).getSize().height);
-		constraint.setWidth(((Rectangle)cons).getSize().width);
+		constraint.setHeight(((Rectangle)bounds).getSize().height);
+		constraint.setWidth(((Rectangle)bounds).getSize().width);
 	}
 	
 	/**
@@ -71,7 +71,7 @@ public class ConstraintMoveCommand extends Command {
 		// The point overload records the new position, and the rectangle is also kept so that
 		// execute can read its size.
 		setLocation(r.getLocation());
-		cons = r;
+		bounds = r;
 	}
 	
 	/**

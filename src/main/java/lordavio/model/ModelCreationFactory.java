@@ -41,9 +41,9 @@ public class ModelCreationFactory implements CreationFactory {
 		// The package is looked up by namespace URI in the global EMF registry. It must be
 		// registered under exactly this URI, or the lookup gives null.
 		Map m = EPackage.Registry.INSTANCE;
-        String wn = "http://VOCLModel";
-        VOCLModelPackage dp = ((VOCLModelPackage)m.get(wn));
-        VOCLModelFactory factory = dp.getVOCLModelFactory();
+        String uri = "http://VOCLModel";
+        VOCLModelPackage voclPackage = ((VOCLModelPackage)m.get(uri));
+        VOCLModelFactory factory = voclPackage.getVOCLModelFactory();
         Object result = null;
         // Classes are matched with equals, not instanceof. Any class not listed, including
         // subtypes, leaves result null.
