@@ -20,14 +20,14 @@ import lordavio.edit.parts.VOCLDiagrammEditPart;
 public class EditConstraintAction extends SelectionAction {
 
 
-	public static final String CLASSIFIER = "Constraint";
+	public static final String CONSTRAINT = "Constraint";
 	
 	private ConstraintEditPart constraintEditPart;
 
 	public EditConstraintAction(IWorkbenchPart part) {
 		super(part);
 		setText("Edit Constraint");
-		setId(CLASSIFIER);
+		setId(CONSTRAINT);
 		
 		
 	}

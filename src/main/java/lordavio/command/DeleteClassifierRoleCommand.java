@@ -102,7 +102,7 @@ public class DeleteClassifierRoleCommand extends Command {
 	 * Checks whether the given condition uses a variable of this classifier role.
 	 */
 	private boolean checkHasCondition(Condition condition) {
-		boolean temp = false;
+		boolean found = false;
 		if (condition != null) {
 			VariableDeclaration v = condition.getLeft();
 			List attrList = classifierRole.getAttribute();
@@ -112,7 +112,7 @@ public class DeleteClassifierRoleCommand extends Command {
 					Attribute attr = (Attribute) it.next();
 					if (attr != null) {
 						if (attr.getVariableDeclaration() == v) {
-							temp = true;
+							found = true;
 						}
 					}
 				}
@@ -125,7 +125,7 @@ public class DeleteClassifierRoleCommand extends Command {
 						Attribute attr = (Attribute) it.next();
 						if (attr != null) {
 							if (attr.getVariableDeclaration() == v) {
-								temp = true;
+								found = true;
 							}
 						}
 					}
@@ -138,7 +138,7 @@ public class DeleteClassifierRoleCommand extends Command {
 					VariableDeclaration result = method.getReturns();
 					if (result != null) {
 						if (v == result) {
-							temp = true;
+							found = true;
 						}
 					}
 				}
@@ -150,7 +150,7 @@ public class DeleteClassifierRoleCommand extends Command {
 					// callVar is a field, so this check also records it.
 					callVar = kindEnum.getCallVar();
 					if (callVar == v) {
-						temp = true;
+						found = true;
 					}
 				}
 			}
@@ -161,7 +161,7 @@ public class DeleteClassifierRoleCommand extends Command {
 				if (kindEnum != null) {
 					callVar = kindEnum.getCallVar();
 					if (callVar == v) {
-						temp = true;
+						found = true;
 					}
 				}
 			}
@@ -172,13 +172,13 @@ public class DeleteClassifierRoleCommand extends Command {
 					VariableDeclaration result = method.getReturns();
 					if (result != null) {
 						if (v == result) {
-							temp = true;
+							found = true;
 						}
 					}
 				}
 			}
 		}
-		return temp;
+		return found;
 	}
 	
 	public void execute() {

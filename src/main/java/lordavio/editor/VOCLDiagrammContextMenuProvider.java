@@ -29,7 +29,7 @@ public class VOCLDiagrammContextMenuProvider extends ContextMenuProvider {
 		add(menu, GEFActionConstants.GROUP_UNDO, ActionFactory.UNDO.getId());
 		add(menu, GEFActionConstants.GROUP_UNDO, ActionFactory.REDO.getId());
 		add(menu, GEFActionConstants.GROUP_EDIT, ActionFactory.DELETE.getId());
-		add(menu, GEFActionConstants.GROUP_REST, EditConstraintAction.CLASSIFIER);
+		add(menu, GEFActionConstants.GROUP_REST, EditConstraintAction.CONSTRAINT);
 		add(menu, GEFActionConstants.GROUP_REST, EditClassifierNode.CLASSIFIER);
 		add(menu, GEFActionConstants.GROUP_REST, CreateConditionAction.CONDITION);
 		add(menu, GEFActionConstants.GROUP_REST, NotVOCLExpFigureAction.ID);
