@@ -63,28 +63,14 @@ public class ClassifierRoleSimpleEditPolicy
 		return null;
 	}
 	
-	/* Class object for AssociationRole */
-	static Class associationRoleClass;
 	protected Command getConnectionCreateCommand(CreateConnectionRequest request){
 		Command connectionCreateCommand = null;
 		
 		Object newObjectType = request.getNewObjectType();
 		
-		// The Class is looked up by name once and cached in this class's own static field. A
-		// missing class is rethrown as an Error, not a checked exception.
-		Class current = associationRoleClass;		
-		if(current == null){
-			try{
-				current = Class.forName("VOCLModel.AssociationRole"); 
-			}catch (ClassNotFoundException e){
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			associationRoleClass = current;
-		}
-		
 		// Identity test: only exactly VOCLModel.AssociationRole is accepted, not subclasses. Any
 		// other type gets null, so no connection can start here.
-		if (newObjectType == current){	//create a AssociationRole
+		if (newObjectType == AssociationRole.class){	//create a AssociationRole
 			AssociationRoleConnectionCommand command 
 				= new AssociationRoleConnectionCommand();
 			command.setSource(getClassifierRole());

@@ -45,15 +45,6 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 		return null;
 	}
 	
-	/* Class objects */
-	static Class conditionClass;
-	static Class navExpClass;
-	static Class boolExpClass;
-	static Class ifExpClass;
-	static Class letExpClass;
-	static Class classifierRoleClass;
-	static Class classifierRoleSetClass;
-    
 	/**
 	 * For a Condition, NavExp, BoolExp, IfExp, LetExp, ClassifierRole or
 	 * ClassifierRoleSet creates a corresponding Command.
@@ -75,22 +66,8 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 		Object newObjectType = request.getNewObjectType();		
 	
 		// Types are tested in a fixed order: Condition, NavExp, BoolExp, IfExp, LetExp,
-		// ClassifierRole, ClassifierRoleSet. A later class is resolved only when the earlier tests
-		// fail. Matching is by identity, so subclasses fall through.
-		Class current = conditionClass;			
-	    
-		if(current == null){
-			try {
-                current = Class.forName("VOCLModel.Condition");
-            } catch (ClassNotFoundException e) {
-                // A model class missing at runtime surfaces as NoClassDefFoundError when the chain
-                // first reaches it.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            conditionClass = current;            
-        }
-		        
-		if (newObjectType == current)
+		// ClassifierRole, ClassifierRoleSet. Matching is by identity, so subclasses fall through.
+		if (newObjectType == Condition.class)
 		{
 			CreateConditionCommand create = new CreateConditionCommand(shell);
 			create.setCondition((Condition)request.getNewObject());
@@ -101,18 +78,7 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 		{
 			newObjectType = request.getNewObjectType();		
 	
-			current = navExpClass;			
-		    
-			if(current == null){
-				try {
-                    current = Class.forName("VOCLModel.NavExp");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                navExpClass = current;             
-            }
-            
-			if (newObjectType == current)
+			if (newObjectType == NavExp.class)
 			{
 				CreateNavexpCommand create = new CreateNavexpCommand();
 				create.setNavexp((NavExp)request.getNewObject());
@@ -125,18 +91,7 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 			{
 				newObjectType = request.getNewObjectType();		
 		
-				current = boolExpClass;			
-			    
-				if(current == null){
-					try {
-                        current = Class.forName("VOCLModel.BoolExp");
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    boolExpClass = current;                 
-                }
-                
-				if (newObjectType == current)
+				if (newObjectType == BoolExp.class)
 				{
 					CreateBoolExpCommand create = new CreateBoolExpCommand(shell);
 					create.setBoolExp((BoolExp)request.getNewObject());
@@ -146,18 +101,7 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 				else{
 					newObjectType = request.getNewObjectType();		
 		
-					current = ifExpClass;			
-			    
-					if(current == null){
-						try {
-                            current = Class.forName("VOCLModel.IfExp");
-                        } catch (ClassNotFoundException e) {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        ifExpClass = current;                         
-                    }
-                    
-					if (newObjectType == current)
+					if (newObjectType == IfExp.class)
 					{
 						CreateDecisionCommand create = new CreateDecisionCommand();
 						create.setShell(shell);
@@ -168,18 +112,7 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 					else{
 						newObjectType = request.getNewObjectType();		
 				
-						current = letExpClass;			
-					    
-						if(current == null){
-							try {
-                                current = Class.forName("VOCLModel.LetExp");
-                            } catch (ClassNotFoundException e) {
-                                throw new NoClassDefFoundError(e.getMessage());
-                            }
-                            letExpClass = current;                             
-                        }
-                        
-						if (newObjectType == current)
+						if (newObjectType == LetExp.class)
 						{
 							CreateLetExpCommand create = new CreateLetExpCommand(shell);
 							create.setLetExp((LetExp)request.getNewObject());
@@ -189,18 +122,7 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 						else{
 							newObjectType = request.getNewObjectType();		
 							
-							current = classifierRoleClass;			
-						 
-							if(current == null){
-								try {
-                                    current = Class.forName("VOCLModel.ClassifierRole");
-                                } catch (ClassNotFoundException e) {
-                                    throw new NoClassDefFoundError(e.getMessage());
-                                }
-                                classifierRoleClass = current;                                 
-                            }
-                            
-							if (newObjectType == current)
+							if (newObjectType == ClassifierRole.class)
 							{
 								CreateClassifierRoleSimpleCommand create = new CreateClassifierRoleSimpleCommand(shell);
 								// Classifier roles are parented through setNavexpParent, with the
@@ -220,18 +142,7 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 							else{
 								newObjectType = request.getNewObjectType();		
 							
-								current = classifierRoleSetClass;			
-							 
-								if(current == null){
-									try {
-                                        current = Class.forName("VOCLModel.ClassifierRoleSet");
-                                    } catch (ClassNotFoundException e) {
-                                        throw new NoClassDefFoundError(e.getMessage());
-                                    }
-                                    classifierRoleSetClass = current;                                     
-                                }
-                                
-								if (newObjectType == current)
+								if (newObjectType == ClassifierRoleSet.class)
 								{
 									CreateClassifierRoleSetCommand create = new CreateClassifierRoleSetCommand(shell);
 									create.setNavexpParent(getHost().getModel());

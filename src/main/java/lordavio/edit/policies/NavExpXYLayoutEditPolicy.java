@@ -35,14 +35,6 @@ public class NavExpXYLayoutEditPolicy extends XYLayoutEditPolicy {
 	
 	
 	/**
-	 * Lazily filled on the first create request and shared by all instances. Requests are matched
-	 * against these by identity, not by equals.
-	 */
-	static Class classifierRoleClass=null;
-	static Class classifierRoleSetClass=null;
-	static Class conditionClass=null;
-
-	/**
 	 * No add command, so children cannot be reparented into a NavExp.
 	 */
 	protected org.eclipse.gef.commands.Command createAddCommand(EditPart child,	Object constraint){
@@ -58,12 +50,10 @@ public class NavExpXYLayoutEditPolicy extends XYLayoutEditPolicy {
 		
 		
 		org.eclipse.gef.commands.Command cmd=null;
-		// The cache is filled before the comparison. A missing model class raises
-		// NoClassDefFoundError rather than yielding null.
-		if(o == (classifierRoleClass == null ? (classifierRoleClass = newClassifierRole("VOCLModel.ClassifierRole")):classifierRoleClass) ){
+		// Requests are matched by identity, not by equals.
+		if(o == ClassifierRole.class ){
 			CreateClassifierRoleSimpleCommand comm = new CreateClassifierRoleSimpleCommand(shell);
-			// The cache is always set by now, so the ternary only reads it.
-			ModelCreationFactory mfc= new ModelCreationFactory((classifierRoleClass == null ? (classifierRoleClass = newClassifierRole("VOCLModel.ClassifierRole")):classifierRoleClass));
+			ModelCreationFactory mfc= new ModelCreationFactory(ClassifierRole.class);
 			// This role comes from a new factory, not from request.getNewObject(), so the
 			// request's own object is not used here.
 			VOCLModel.ClassifierRole class1=(ClassifierRole)mfc.getNewObject();
@@ -75,9 +65,9 @@ public class NavExpXYLayoutEditPolicy extends XYLayoutEditPolicy {
 			comm.setLabel("Create a SimpleClassifierRole");
 			cmd=comm;
 		}
-		else if(o == (classifierRoleSetClass == null ? (classifierRoleSetClass = newClassifierRoleSet("VOCLModel.ClassifierRoleSet")):classifierRoleSetClass)){
+		else if(o == ClassifierRoleSet.class){
 			CreateClassifierRoleSetCommand comm = new CreateClassifierRoleSetCommand(shell);
-			ModelCreationFactory mfc = new ModelCreationFactory((classifierRoleSetClass == null ? (classifierRoleSetClass = newClassifierRoleSet("VOCLModel.ClassifierRoleSet")):classifierRoleSetClass));
+			ModelCreationFactory mfc = new ModelCreationFactory(ClassifierRoleSet.class);
 			VOCLModel.ClassifierRoleSet set=(ClassifierRoleSet)mfc.getNewObject();
 			comm.setClassifierRoleSet(set);
 			comm.setParent((NavExp)getHost().getModel());
@@ -87,7 +77,7 @@ public class NavExpXYLayoutEditPolicy extends XYLayoutEditPolicy {
 			cmd=comm;
 			
 		}
-		else if(o == (conditionClass == null ? (conditionClass = newCondiction("VOCLModel.Condition")):conditionClass)){
+		else if(o == Condition.class){
 			CreateConditionCommand comm = new CreateConditionCommand(shell); 
 			// Unlike the role branches, this one uses the request's object, passes the parent
 			// uncast, and sets no location or label.
@@ -142,24 +132,5 @@ public class NavExpXYLayoutEditPolicy extends XYLayoutEditPolicy {
 		
 		return cmd;
 		
-	}
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error, keeping the message but
-	 * not the cause.
-	 */
-	private Class newClassifierRole(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-	}
-	private Class newClassifierRoleSet(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-	}
-	private Class newCondiction(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
 	}
 }

@@ -26,9 +26,6 @@ import lordavio.figures.ConstraintFigure;
 public class VOCLDiagrammXYLayoutEditPolicy extends XYLayoutEditPolicy {
 	
 	
-	static Class constraintClass=null; 
-	
-	
 	/**
 	 * No add command, so children cannot be reparented onto the diagram.
 	 */
@@ -42,7 +39,7 @@ public class VOCLDiagrammXYLayoutEditPolicy extends XYLayoutEditPolicy {
 		Shell shell=((VOCLDiagrammEditPart)getHost()).getShell();
 		Object o=request.getNewObjectType();
 		
-		if(o == (constraintClass==null?(constraintClass=newConstraint("VOCLModel.Constraint")):constraintClass) ){
+		if(o == Constraint.class ){
 			CreateNewConstraintCommand comm=new CreateNewConstraintCommand(((VOCLDiagrammEditPart)getHost()).getShell());
 			VOCLModel.Constraint constraint=(Constraint)request.getNewObject();
 			comm.setConstraint(constraint);
@@ -87,14 +84,6 @@ public class VOCLDiagrammXYLayoutEditPolicy extends XYLayoutEditPolicy {
 		}
 		
 		return cmd;
-	}
-	/**
-	 * Turns the checked exception into NoClassDefFoundError, keeping only the message.
-	 */
-	private Class newConstraint(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
 	}
 	
 }

@@ -27,6 +27,7 @@ import lordavio.command.CreateLetExpCommand;
 import lordavio.command.NotExpCommand;
 import lordavio.edit.parts.VOCLExpEditPart;
 import lordavio.figures.VOCLExpFigure;
+import lordavio.model.NotExp;
 
 /**
  * Creation-only layout policy. Add, move, reparent and constraint-change commands are all null, so
@@ -35,15 +36,6 @@ import lordavio.figures.VOCLExpFigure;
 public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 	
 	
-	static Class classifierRoleClass=null;
-	static Class classifierRoleSetClass=null;
-	static Class boolExpClass=null;
-	static Class letExpClass=null;
-	static Class ifExpClass=null;
-	static Class conditionClass=null;
-	static Class notExpClass=null;
-
-
 	/**
 	 * No primary drag policy is supplied for children.
 	 */
@@ -61,9 +53,8 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 		
 		Object o=request.getNewObjectType();
 		
-		// Types are matched by identity against lazily cached Class objects; a missing class
-		// raises NoClassDefFoundError.
-		if(o == (classifierRoleClass==null?(classifierRoleClass=newClassifier("VOCLModel.ClassifierRole")):classifierRoleClass)){
+		// Types are matched by identity.
+		if(o == ClassifierRole.class){
 			CreateClassifierRoleSimpleCommand comm=new CreateClassifierRoleSimpleCommand(shell);
 			comm.setPosition(position);
 			ClassifierRole role =(ClassifierRole)request.getNewObject();
@@ -74,7 +65,7 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			comm.setLocation(location);
 			cmd=comm;
 		}
-		else if(request.getNewObjectType() == (classifierRoleSetClass==null?(classifierRoleSetClass=newClassifierRoleSet("VOCLModel.ClassifierRoleSet")):classifierRoleSetClass)){
+		else if(request.getNewObjectType() == ClassifierRoleSet.class){
 			CreateClassifierRoleSetCommand comm=new CreateClassifierRoleSetCommand(shell);
 			comm.setPosition(position);
 			ClassifierRoleSet set=(ClassifierRoleSet)request.getNewObject();
@@ -84,7 +75,7 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			comm.setLocation(location);
 			cmd=comm;
 		}
-		else if(request.getNewObjectType() == (boolExpClass == null?(boolExpClass=newBoolExp("VOCLModel.BoolExp")):boolExpClass)){
+		else if(request.getNewObjectType() == BoolExp.class){
 			CreateBoolExpCommand comm=new CreateBoolExpCommand(shell);
 			comm.setParent((VOCLExpression)getHost().getModel());
 			BoolExp exp=(BoolExp)request.getNewObject();
@@ -92,7 +83,7 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			comm.setPosition(position);
 			cmd=comm;
 		}
-		else if(request.getNewObjectType() == (letExpClass == null?(letExpClass=newLetExp("VOCLModel.LetExp")):letExpClass)){
+		else if(request.getNewObjectType() == LetExp.class){
 			CreateLetExpCommand comm = new CreateLetExpCommand(shell);
 			comm.setParent(getHost().getModel());
 			LetExp exp=(LetExp)request.getNewObject();
@@ -100,7 +91,7 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			comm.setPosition(position);
 			cmd=comm;
 		}
-		else if(request.getNewObjectType() == (ifExpClass == null?(ifExpClass=newIfExp("VOCLModel.IfExp")):ifExpClass)){
+		else if(request.getNewObjectType() == IfExp.class){
 			// This command takes the shell through a setter rather than its constructor.
 			CreateDecisionCommand comm = new CreateDecisionCommand();
 			comm.setParent(getHost().getModel());
@@ -111,7 +102,7 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			
 			cmd=comm;
 		}
-		else if(request.getNewObjectType() == (conditionClass == null?(conditionClass=newCondition("VOCLModel.Condition")):conditionClass)){
+		else if(request.getNewObjectType() == Condition.class){
 			CreateConditionCommand comm = new CreateConditionCommand(shell);
 			comm.setPosition(position);
 			VOCLModel.Condition condition=(Condition)request.getNewObject();
@@ -119,7 +110,7 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			comm.setNavexpParent(getHost().getModel());
 			cmd=comm;	
 		}
-		else if(request.getNewObjectType() == (notExpClass == null?(notExpClass=newNotExp("lordavio.model.NotExp")):notExpClass)){
+		else if(request.getNewObjectType() == NotExp.class){
 			NotExpCommand comm = new NotExpCommand();
 			comm.setPosition(position);
 			comm.setParent(getHost().getModel());
@@ -144,44 +135,5 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 
 	protected org.eclipse.gef.commands.Command createChangeConstraintCommand(EditPart child, Object constraint) {
 		return null;
-	}
-	/**
-	 * Each helper wraps ClassNotFoundException in NoClassDefFoundError, keeping the message but
-	 * not the cause.
-	 */
-	private Class newClassifier(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-	}
-	private Class newClassifierRoleSet(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-	}
-	private Class newBoolExp(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-	}
-	private Class newLetExp(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-	}
-	private Class newIfExp(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-	}
-	private Class newCondition(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-	}
-	private Class newNotExp(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
 	}
 }
