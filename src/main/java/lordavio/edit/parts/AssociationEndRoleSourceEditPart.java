@@ -16,6 +16,7 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.tools.DirectEditManager;
+import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.ui.views.properties.IPropertySource;
 
 import lordavio.edit.AssociationEndRoleCellEditorLocator;
@@ -147,22 +148,8 @@ public class AssociationEndRoleSourceEditPart extends AbstractGraphicalEditPart 
 	/*
 	* @see org.eclipse.core.runtime.IAdaptable#getAdapter(java.lang.Class)
 	*/
-	static Class iPropertySourceClass;
-	static Class textCellEditorClass;
-	
 	public Object getAdapter(Class key) {
-		// The class lookup is cached in a static field shared by all instances. A missing class
-		// becomes NoClassDefFoundError.
-		Class r = iPropertySourceClass;
-		if (r == null) { 
-			try {
-				r = Class.forName("org.eclipse.ui.views.properties.IPropertySource"); //$NON-NLS-1$
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			} 
-			iPropertySourceClass = r; 
-		}
-		if (r == key)
+		if (IPropertySource.class == key)
 			return getPropertySource();
 		return super.getAdapter(key);
 	}
@@ -190,18 +177,8 @@ public class AssociationEndRoleSourceEditPart extends AbstractGraphicalEditPart 
 	private void performDirectEdit() {		
 		// The edit manager is built once per part and reused on later edits.
 		if (manager == null) {
-			Class clazz = textCellEditorClass;
-			if (clazz == null) {
-				try {
-					clazz = Class.forName("org.eclipse.jface.viewers.TextCellEditor"); //$NON-NLS-1$
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				textCellEditorClass = clazz;
-			}
-			
 			// create manager for AssociationEndRole
-			manager = new AssociationEndRoleEditManager(this, clazz,
+			manager = new AssociationEndRoleEditManager(this, TextCellEditor.class,
 					new AssociationEndRoleCellEditorLocator((Label) getFigure()));			
 		}
 		manager.show();				

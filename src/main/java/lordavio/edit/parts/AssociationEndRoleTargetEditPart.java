@@ -16,6 +16,7 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.tools.DirectEditManager;
+import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.ui.views.properties.IPropertySource;
 
 import lordavio.edit.AssociationEndRoleCellEditorLocator;
@@ -145,24 +146,11 @@ public class AssociationEndRoleTargetEditPart extends AbstractGraphicalEditPart 
 	/*
 	* @see org.eclipse.core.runtime.IAdaptable#getAdapter(java.lang.Class)
 	*/
-	static Class iPropertySourceClass;
-	static Class textCellEditorClass;
-	
 	/**
-	 * The IPropertySource class is looked up once and cached in a static field. Other keys fall
-	 * through to the superclass.
+	 * Keys other than IPropertySource fall through to the superclass.
 	 */
 	public Object getAdapter(Class key) {
-		Class r = iPropertySourceClass;
-		if (r == null) { 
-			try {
-				r = Class.forName("org.eclipse.ui.views.properties.IPropertySource"); //$NON-NLS-1$
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			} 
-			iPropertySourceClass = r; 
-		}
-		if (r == key)
+		if (IPropertySource.class == key)
 			return getPropertySource();
 		return super.getAdapter(key);
 	}
@@ -189,18 +177,8 @@ public class AssociationEndRoleTargetEditPart extends AbstractGraphicalEditPart 
 	private void performDirectEdit() {		
 		// One manager per part, created on the first edit.
 		if (manager == null) {
-			Class clazz = textCellEditorClass;
-			if (clazz == null) {
-				try {
-					clazz = Class.forName("org.eclipse.jface.viewers.TextCellEditor"); //$NON-NLS-1$
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				textCellEditorClass = clazz;
-			}
-			
 			// create manager for AssociationEndRole
-			manager = new AssociationEndRoleEditManager(this, clazz,
+			manager = new AssociationEndRoleEditManager(this, TextCellEditor.class,
 					new AssociationEndRoleCellEditorLocator((Label) getFigure()));
 			
 		}

@@ -218,22 +218,8 @@ public class ConstraintEditPart  extends AbstractGraphicalEditPart implements No
  
    public Object getAdapter(Class key)
  	{
- 		// The IPropertySource class is looked up by name once and cached in the static field. A
- 		// missing class surfaces as NoClassDefFoundError. The key is matched by identity.
- 		Class propertySourceClass=ConstraintEditPart.propertySourceClass;
- 		if(propertySourceClass == null)
- 		{
- 			try
- 			{
- 				propertySourceClass = Class.forName("org.eclipse.ui.views.properties.IPropertySource");
- 			}
- 			catch(ClassNotFoundException cnfe)
- 			{
- 				throw new NoClassDefFoundError(cnfe.getMessage());
- 			}
- 			ConstraintEditPart.propertySourceClass = propertySourceClass;
- 		}
- 		if(propertySourceClass == key)
+ 		// The key is matched by identity.
+ 		if(IPropertySource.class == key)
  			return getPropertySource();
      		return super.getAdapter(key);
  	}   
@@ -248,7 +234,6 @@ public class ConstraintEditPart  extends AbstractGraphicalEditPart implements No
       propertySource = new EObjectPropertySource(getConstraint());
     return propertySource;
   }
-  static Class propertySourceClass;
   public Shell getShell() {
     return shell;
   }

@@ -94,22 +94,8 @@ public class NavExpEditPart extends
 
 	public Object getAdapter(Class key)
 	{
-		// Same lookup as the other edit parts. The class is resolved by name once and cached in
-		// this class's own static field. The key is compared by identity.
-		Class propertySourceClass = NavExpEditPart.propertySourceClass;
-		if (propertySourceClass == null)
-		{
-			try
-			{
-				propertySourceClass = Class
-					.forName("org.eclipse.ui.views.properties.IPropertySource");
-			}catch (ClassNotFoundException cnfe){
-                throw new NoClassDefFoundError(cnfe.getMessage());
-            }
-			NavExpEditPart.propertySourceClass = propertySourceClass;
-		}
-	
-		if (propertySourceClass == key)
+		// The key is compared by identity.
+		if (IPropertySource.class == key)
 			return getPropertySource();
                                 else
 			return super.getAdapter(key);
@@ -131,8 +117,6 @@ public class NavExpEditPart extends
 
     }
     
-
-	static Class propertySourceClass;
 	
     public NavExpContainerFigure getNavExpContainerFigure()
     {

@@ -137,23 +137,7 @@ public class VOCLDiagrammEditPart extends AbstractGraphicalEditPart implements A
 
 	public Object getAdapter(Class key)
 	{
-		// The IPropertySource class is resolved by name once and cached statically. A missing
-		// class becomes NoClassDefFoundError.
-		Class propertySourceClass = VOCLDiagrammEditPart.propertySourceClass;
-		if (propertySourceClass == null)
-		{
-			try
-			{
-				propertySourceClass = Class
-					.forName("org.eclipse.ui.views.properties.IPropertySource");
-			}
-			catch (ClassNotFoundException cnfe)
-			{
-				throw new NoClassDefFoundError(cnfe.getMessage());
-			}
-			VOCLDiagrammEditPart.propertySourceClass = propertySourceClass;
-		}
-		if (propertySourceClass == key)
+		if (IPropertySource.class == key)
 			return getPropertySource();
 		else
 			return super.getAdapter(key);
@@ -175,7 +159,5 @@ public class VOCLDiagrammEditPart extends AbstractGraphicalEditPart implements A
 	{
 		this.shell = shell;
 	}
-
-	static Class propertySourceClass;
 
 }
