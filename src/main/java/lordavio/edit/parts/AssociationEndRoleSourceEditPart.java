@@ -97,7 +97,7 @@ public class AssociationEndRoleSourceEditPart extends AbstractGraphicalEditPart 
 		// True only when this role is also the association's target end. In that case the label is
 		// anchored at the connection's end point, otherwise at its start point.
 		boolean isEnd = false;
-		if (((AssociationEndRoleSource)role).getAssociationRole().getAssociationEndRoleTarget().equals(role))
+		if (role.getAssociationRole().getAssociationEndRoleTarget().equals(role))
 			isEnd = true;
 		
 		// The model's x and y are an offset from the connection end, not absolute coordinates.

@@ -97,7 +97,7 @@ public class AssociationEndRoleTargetEditPart extends AbstractGraphicalEditPart 
 		// True when this role is the association's target end, which anchors the label at the
 		// connection's end point.
 		boolean isEnd = false;
-		if (((AssociationEndRoleTarget)role).getAssociationRole().getAssociationEndRoleTarget().equals(role))
+		if (role.getAssociationRole().getAssociationEndRoleTarget().equals(role))
 			isEnd = true;
 		
 		// An offset from the chosen connection end, not absolute coordinates.

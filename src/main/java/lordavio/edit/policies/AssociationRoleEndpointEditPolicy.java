@@ -29,7 +29,7 @@ import org.eclipse.gef.editpolicies.ConnectionEndpointEditPolicy;
 		protected PolylineConnection getConnectionFigure(){
 			// The host must be a GraphicalEditPart whose figure is a PolylineConnection.
 			PolylineConnection connection = (PolylineConnection)((GraphicalEditPart)getHost()).getFigure();
-			return (PolylineConnection)connection;
+			return connection;
 		}
 
 		

@@ -24,7 +24,7 @@ public class ClassifierRoleSetEditPolicy
 	protected Command getDeleteCommand(GroupRequest request){
 		DeleteClassifierRoleCommand command 
 			= new DeleteClassifierRoleCommand(((ClassifierRoleSetEditPart)getHost()).getShell());
-		command.setClassifierRole((ClassifierRoleSet)getClassifierRoleSet());
+		command.setClassifierRole(getClassifierRoleSet());
 		return command;
 	}
     protected ClassifierRoleSet getClassifierRoleSet(){

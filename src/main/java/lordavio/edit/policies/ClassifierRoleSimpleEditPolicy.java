@@ -24,7 +24,7 @@ public class ClassifierRoleSimpleEditPolicy
 	protected Command getDeleteCommand(GroupRequest request){
 		DeleteClassifierRoleCommand command 
 			= new DeleteClassifierRoleCommand(((ClassifierRoleSimpleEditPart)getHost()).getShell());
-		command.setClassifierRole((ClassifierRole)getClassifierRole());
+		command.setClassifierRole(getClassifierRole());
 		return command;
 	}
     protected ClassifierRole getClassifierRole(){

@@ -59,7 +59,7 @@ public class ConstraintLayoutEditPolicy extends XYLayoutEditPolicy{
 		Command command = null;
 		
 		// The host must be a ConstraintEditPart; its shell goes to the commands that take one.
-		Shell shell = (Shell)(((ConstraintEditPart)getHost()).getShell());
+		Shell shell = ((ConstraintEditPart)getHost()).getShell();
 			
 		request.getNewObject();
 
