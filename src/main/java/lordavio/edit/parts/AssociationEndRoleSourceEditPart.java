@@ -117,14 +117,14 @@ public class AssociationEndRoleSourceEditPart extends AbstractGraphicalEditPart 
 		// The guard keeps this part from being added to the model's adapter list twice.
 		if (isActive())
 			return;
-		((Notifier)getAssociationEndRoleSource()).eAdapters().add(this);
+		getAssociationEndRoleSource().eAdapters().add(this);
 		super.activate();
 	}
 
 	public void deactivate() {
 		if (!isActive())
 			return;
-		((Notifier)getAssociationEndRoleSource()).eAdapters().remove(this);
+		getAssociationEndRoleSource().eAdapters().remove(this);
 		super.deactivate();
 	}
 	

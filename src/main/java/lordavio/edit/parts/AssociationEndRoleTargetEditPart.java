@@ -116,14 +116,14 @@ public class AssociationEndRoleTargetEditPart extends AbstractGraphicalEditPart 
 		// The guard keeps this part from being added to the model's adapter list twice.
 		if (isActive())
 			return;
-		((Notifier)getAssociationEndRoleTarget()).eAdapters().add(this);
+		getAssociationEndRoleTarget().eAdapters().add(this);
 		super.activate();
 	}
 
 	public void deactivate() {
 		if (!isActive())
 			return;
-		((Notifier)getAssociationEndRoleTarget()).eAdapters().remove(this);
+		getAssociationEndRoleTarget().eAdapters().remove(this);
 		super.deactivate();
 	}
 	

@@ -30,7 +30,7 @@ public class BoolExpEditPart extends VOCLExpEditPart{
     public void activate() { 
         if (isActive())  
            return;
-        ((Notifier)getBoolExp()).eAdapters().add(this);
+        getBoolExp().eAdapters().add(this);
         if (getBoolExp().getFirstOp() != null)
         	getBoolExp().getFirstOp().eAdapters().add(this);
         if (getBoolExp().getSecondOp() != null)
@@ -42,7 +42,7 @@ public class BoolExpEditPart extends VOCLExpEditPart{
     public void deactivate() {
         if (isActive() == false)  
            return;
-        ((Notifier)getBoolExp()).eAdapters().remove(this);
+        getBoolExp().eAdapters().remove(this);
         if (getBoolExp().getFirstOp() != null)
         	getBoolExp().getFirstOp().eAdapters().remove(this);
         if (getBoolExp().getSecondOp() != null)

@@ -90,7 +90,7 @@ public class ConstraintEditPart  extends AbstractGraphicalEditPart implements No
   
   public void activate() {
 	if (isActive())   	return;
-	((Notifier)getConstraint()).eAdapters().add(this);
+	getConstraint().eAdapters().add(this);
 	// The adapter is registered on the expression and condition as well as the constraint. Edits
 	// inside either one then refresh this part. Null parts are skipped.
 	VOCLExpression expr = getConstraint().getVOCLExpression();
@@ -104,7 +104,7 @@ public class ConstraintEditPart  extends AbstractGraphicalEditPart implements No
   
   public void deactivate() {
     if (!isActive())   return;
-    ((Notifier)getConstraint()).eAdapters().remove(this);
+    getConstraint().eAdapters().remove(this);
     // Removes the adapter from the objects that are current now, mirroring activate.
     VOCLExpression expr = getConstraint().getVOCLExpression();
     if(expr!=null) expr.eAdapters().remove(this);

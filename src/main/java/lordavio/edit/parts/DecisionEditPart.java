@@ -36,7 +36,7 @@ public class DecisionEditPart  extends VOCLExpEditPart
   {
     // The guard prevents registering this adapter twice on the same IfExp.
     if (isActive()) return;
-    ((Notifier)getDecisionExp()).eAdapters().add(this);
+    getDecisionExp().eAdapters().add(this);
     super.activate();
     
   }
@@ -46,7 +46,7 @@ public class DecisionEditPart  extends VOCLExpEditPart
   public void deactivate() 
   {
     if (!isActive()) return;
-    ((Notifier)getDecisionExp()).eAdapters().remove(this);
+    getDecisionExp().eAdapters().remove(this);
     super.deactivate();
   }
   

@@ -38,7 +38,7 @@ public class LetExpEditPart extends VOCLExpEditPart
   public void activate() 
   {
     if (isActive()) return;
-    ((Notifier)getLetExp()).eAdapters().add(this);
+    getLetExp().eAdapters().add(this);
     super.activate();
   }
  
@@ -47,7 +47,7 @@ public class LetExpEditPart extends VOCLExpEditPart
   public void deactivate() 
   {
     if (!isActive()) 		return;
-    ((Notifier)getLetExp()).eAdapters().remove(this);
+    getLetExp().eAdapters().remove(this);
     super.deactivate();
   }
   

@@ -96,7 +96,7 @@ public class VOCLDiagrammEditPart extends AbstractGraphicalEditPart implements A
 	{
 		if (isActive())
 			return;
-		((Notifier)getVOCLDiagramm()).eAdapters().add(this);
+		getVOCLDiagramm().eAdapters().add(this);
 		super.activate();
 	}
 
@@ -104,7 +104,7 @@ public class VOCLDiagrammEditPart extends AbstractGraphicalEditPart implements A
 	{
 		if (!isActive())
 			return;
-		((Notifier)getVOCLDiagramm()).eAdapters().remove(this);
+		getVOCLDiagramm().eAdapters().remove(this);
 		super.deactivate();
 	}
 
