@@ -43,8 +43,8 @@ public class AssociationEndRoleConstraint implements Locator {
 		// Translates a copy so the stored offset never changes. Translating the offset itself
 		// would add the end point again on every relocate. Example: end (100,50) plus offset
 		// (10,-15) puts the label at (110,35).
-		Point loc2 = offset.getCopy();
-		loc2.translate(loc);
-		target.setLocation(loc2);
+		Point labelLoc = offset.getCopy();
+		labelLoc.translate(loc);
+		target.setLocation(labelLoc);
 	}
 }

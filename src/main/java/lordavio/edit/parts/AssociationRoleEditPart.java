@@ -145,9 +145,9 @@ public class AssociationRoleEditPart extends AbstractConnectionEditPart {
 				// Each model bend point needs at least two entries in W and in H. Index 0 gives
 				// the offset from the connection's start and index 1 the offset from its end.
 				// Example: W=[10,-5] and H=[20,-8] give (10,20) and (-5,-8).
-				Dimension w = new Dimension(((Integer)wbp.getW().get(0)).intValue(), ((Integer)wbp.getH().get(0)).intValue());
-				Dimension h = new Dimension(((Integer)wbp.getW().get(1)).intValue(), ((Integer)wbp.getH().get(1)).intValue());
-				rbp.setRelativeDimensions(w, h);				
+				Dimension startOffset = new Dimension(((Integer)wbp.getW().get(0)).intValue(), ((Integer)wbp.getH().get(0)).intValue());
+				Dimension endOffset = new Dimension(((Integer)wbp.getW().get(1)).intValue(), ((Integer)wbp.getH().get(1)).intValue());
+				rbp.setRelativeDimensions(startOffset, endOffset);				
 				figureConstraint.add(rbp);
 			}
 			getConnectionFigure().setRoutingConstraint(figureConstraint);

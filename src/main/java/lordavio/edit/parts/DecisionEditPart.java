@@ -126,7 +126,7 @@ public class DecisionEditPart  extends VOCLExpEditPart
   
   protected void refreshVisuals() 
   {
-    IfExp diagramm = getDecisionExp();
+    IfExp exp = getDecisionExp();
     DecisionFigure figure = getDecisionFigure();
 
 

@@ -56,8 +56,8 @@ public class NavExpXYLayoutEditPolicy extends XYLayoutEditPolicy {
 			ModelCreationFactory mfc= new ModelCreationFactory(ClassifierRole.class);
 			// This role comes from a new factory, not from request.getNewObject(), so the
 			// request's own object is not used here.
-			VOCLModel.ClassifierRole class1=(ClassifierRole)mfc.getNewObject();
-			comm.setClassifierRoleSimple(class1);
+			VOCLModel.ClassifierRole role=(ClassifierRole)mfc.getNewObject();
+			comm.setClassifierRoleSimple(role);
 			
 			comm.setParent((NavExp)getHost().getModel());
 			Rectangle constraint = (Rectangle)getConstraintFor(request);
@@ -119,12 +119,12 @@ public class NavExpXYLayoutEditPolicy extends XYLayoutEditPolicy {
 		
 		org.eclipse.gef.commands.Command cmd=null;
 		if(child instanceof ClassifierRoleSimpleEditPart || child instanceof ClassifierRoleSetEditPart){
-			SetClassifierConstraintCommand cmd1=new SetClassifierConstraintCommand();
+			SetClassifierConstraintCommand comm=new SetClassifierConstraintCommand();
 			// Both accepted edit parts must have a ClassifierNode model, or this cast fails.
 			ClassifierNode node=(ClassifierNode)child.getModel();
-			cmd1.setPart(node);
-			cmd1.setLocation((Rectangle)constraint);
-			cmd=cmd1;
+			comm.setPart(node);
+			comm.setLocation((Rectangle)constraint);
+			cmd=comm;
 		}
 		else if(child instanceof AssociationRoleEditPart){
 			// association roles get no move command

@@ -74,11 +74,11 @@ public class VOCLDiagrammXYLayoutEditPolicy extends XYLayoutEditPolicy {
 	protected org.eclipse.gef.commands.Command createChangeConstraintCommand(EditPart child,	Object constraint) {
 		org.eclipse.gef.commands.Command cmd=null;
 		if(child instanceof ConstraintEditPart){
-			ConstraintFigure title=((ConstraintEditPart)child).getConstraintFigure();
+			ConstraintFigure figure=((ConstraintEditPart)child).getConstraintFigure();
 			ConstraintMoveCommand comm=new ConstraintMoveCommand();
 			Constraint cons=(Constraint)child.getModel();
 			comm.setPart(cons);
-			comm.setFigure(title);
+			comm.setFigure(figure);
 			comm.setLocation((Rectangle)constraint);
 			cmd=comm;
 		}
