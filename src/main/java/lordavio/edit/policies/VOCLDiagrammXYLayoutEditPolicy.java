@@ -26,9 +26,6 @@ import lordavio.figures.ConstraintFigure;
 public class VOCLDiagrammXYLayoutEditPolicy extends XYLayoutEditPolicy {
 	
 	
-	static Class constraintClass=null; 
-	
-	
 	/**
 	 * No add command, so children cannot be reparented onto the diagram.
 	 */
@@ -42,7 +39,7 @@ public class VOCLDiagrammXYLayoutEditPolicy extends XYLayoutEditPolicy {
 		Shell shell=((VOCLDiagrammEditPart)getHost()).getShell();
 		Object o=request.getNewObjectType();
 		
-		if(o == (constraintClass==null?(constraintClass=newConstraint("VOCLModel.Constraint")):constraintClass) ){
+		if(o == Constraint.class ){
 			CreateNewConstraintCommand comm=new CreateNewConstraintCommand(((VOCLDiagrammEditPart)getHost()).getShell());
 			VOCLModel.Constraint constraint=(Constraint)request.getNewObject();
 			comm.setConstraint(constraint);
@@ -77,24 +74,16 @@ public class VOCLDiagrammXYLayoutEditPolicy extends XYLayoutEditPolicy {
 	protected org.eclipse.gef.commands.Command createChangeConstraintCommand(EditPart child,	Object constraint) {
 		org.eclipse.gef.commands.Command cmd=null;
 		if(child instanceof ConstraintEditPart){
-			ConstraintFigure title=((ConstraintEditPart)child).getConstraintFigure();
+			ConstraintFigure figure=((ConstraintEditPart)child).getConstraintFigure();
 			ConstraintMoveCommand comm=new ConstraintMoveCommand();
 			Constraint cons=(Constraint)child.getModel();
 			comm.setPart(cons);
-			comm.setFigure(title);
+			comm.setFigure(figure);
 			comm.setLocation((Rectangle)constraint);
 			cmd=comm;
 		}
 		
 		return cmd;
-	}
-	/**
-	 * Turns the checked exception into NoClassDefFoundError, keeping only the message.
-	 */
-	private Class newConstraint(String x){
-		try{
-			return Class.forName(x);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
 	}
 	
 }
