@@ -262,8 +262,8 @@ public class NewAttributeDialog extends Dialog {
 			valueText.setVisible(!showVarRadioButton);
 
 		} else {
-			booleanCombo.setVisible(typeIndex == 2);
-			valueText.setVisible(typeIndex != 2);
+			booleanCombo.setVisible(typeIndex == NavExpConstants.TYPE_BOOLEAN);
+			valueText.setVisible(typeIndex != NavExpConstants.TYPE_BOOLEAN);
 		}
 		attributeValueButton.setSelection(!showVarRadioButton);
 	}
@@ -369,7 +369,7 @@ public class NewAttributeDialog extends Dialog {
 				int index=typeCombo.getSelectionIndex();
 				// Index 2 is the boolean type. postInitGUI always selects entry 0 or 1 of
 				// booleanCombo, so the selection index is valid here.
-				if(index == 2)
+				if(index == NavExpConstants.TYPE_BOOLEAN)
 					attrValue=booleanCombo.getItem(booleanCombo.getSelectionIndex());
 				else
 					attrValue=valueText.getText();
@@ -456,7 +456,7 @@ public class NewAttributeDialog extends Dialog {
 	protected void typeComboWidgetSelected(SelectionEvent evt) {
 		typeIndex=typeCombo.getSelectionIndex();
 		if( attributeValueButton.getSelection()) {
-			boolean showBoolean = typeIndex == 2;
+			boolean showBoolean = typeIndex == NavExpConstants.TYPE_BOOLEAN;
 			booleanCombo.setVisible(showBoolean);
 			valueText.setVisible(!showBoolean);
 			
@@ -484,8 +484,8 @@ public class NewAttributeDialog extends Dialog {
 		varButton.setSelection(false);
 		attributeValueButton.setSelection(true);
 		variableText.setVisible(false);
-		valueText.setVisible(typeIndex != 2);
-		booleanCombo.setVisible(typeIndex == 2);
+		valueText.setVisible(typeIndex != NavExpConstants.TYPE_BOOLEAN);
+		booleanCombo.setVisible(typeIndex == NavExpConstants.TYPE_BOOLEAN);
 	}
 	
 	/**

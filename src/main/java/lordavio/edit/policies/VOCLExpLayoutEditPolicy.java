@@ -9,7 +9,6 @@ import VOCLModel.LetExp;
 import VOCLModel.VOCLExpression;
 
 import org.eclipse.draw2d.geometry.Point;
-import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
@@ -60,7 +59,6 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			ClassifierRole role =(ClassifierRole)request.getNewObject();
 			comm.setClassifierRoleSimple(role);
 			comm.setNavexpParent((VOCLExpression)getHost().getModel());
-			Rectangle constraint = (Rectangle)getConstraintFor(request);
 			// The role is placed at the figure's classifier location, relative to the slot it fills.
 			comm.setLocation(location);
 			cmd=comm;
@@ -71,7 +69,6 @@ public class VOCLExpLayoutEditPolicy extends XYLayoutEditPolicy {
 			ClassifierRoleSet set=(ClassifierRoleSet)request.getNewObject();
 			comm.setClassifierRoleSet(set);
 			comm.setNavexpParent((VOCLExpression)getHost().getModel());
-			Rectangle constraint = (Rectangle)getConstraintFor(request);
 			comm.setLocation(location);
 			cmd=comm;
 		}
